@@ -1,0 +1,21 @@
+/*
+ * Declares the local storage operations for SyviLor devices: insert, delete, list all, and two
+ * lookups by mac.
+ */
+package com.syvilor.syvilor.data.dao;
+
+import com.syvilor.syvilor.data.entity.SyviLor;
+
+import java.util.List;
+
+public interface DeviceLocalDao {
+    void insert(SyviLor device);
+
+    void delete(SyviLor device);
+
+    List<SyviLor> getAll();
+
+    SyviLor get(String mac);
+
+    SyviLor getByMac(String mac);
+}

@@ -1,0 +1,6 @@
+package com.syvilor.syvilor.ui.update;
+
+import androidx.lifecycle.ViewModel;
+
+public class UpdateViewModel extends ViewModel {
+}
