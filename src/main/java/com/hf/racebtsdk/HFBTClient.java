@@ -8,6 +8,7 @@ import com.hf.racebtsdk.Bean.ProInfo;
 import com.hf.racebtsdk.Bean.RealStatusInfo;
 import com.hf.racebtsdk.Core.HFBTClientImpl;
 import com.hf.racebtsdk.Gatt.BleHelper;
+import com.hf.racebtsdk.Protocol.CMD;
 import com.hf.racebtsdk.Response.BaseResponse;
 import com.hf.racebtsdk.Response.BleConnectResponse;
 import com.hf.racebtsdk.Response.BleDataResponse;
@@ -95,7 +96,7 @@ public class HFBTClient {
      */
     public static Boolean checkDeviceConnect(String mac) {
         boolean hasConection = HFBTClientImpl.getInstance().checkDeviceConnect(mac);
-        return hasConection && BleHelper.getInternalConnectionState(mac) == 1;
+        return hasConection && BleHelper.getInternalConnectionState(mac) != BleHelper.CONNECTION_STATE_DISCONNECTED;
     }
 
     /**
@@ -171,7 +172,7 @@ public class HFBTClient {
      * 设置录像文件类型
      */
     public static void settingRecordFileType( int settingTmpValue, BleDataResponse needResponse) {
-        byte[]  settingData = new byte[]{};
+        byte[]  settingData = new byte[]{CMD.GROUP_TWEAK.TWEAK_GROUP_RECORD, CMD.TWEAK_RECORD_SET_FILE_TYPE, (byte)settingTmpValue, (byte)(settingTmpValue>>8), (byte)(settingTmpValue>>16), (byte)(settingTmpValue>>24)};
         HFBTClientImpl.getInstance().settingTmpValue = settingTmpValue;
         HFBTClientImpl.getInstance().sendTWEAKData2Device(settingData,needResponse);
     }
@@ -263,7 +264,7 @@ public class HFBTClient {
      *检查SDcard状态
      */
     public static void checkSDStatus( BleDataResponse<Integer> bleDataResponse ){
-            byte[]  settingData = new  byte[]{};
+            byte[]  settingData = new  byte[]{CMD.GROUP_TWEAK.TWEAK_GROUP_SDCARD, (byte)CMD.TWEAK_SDCARD_GET_FAIL_REASON};
             HFBTClientImpl.getInstance().sendTWEAKData2Device(settingData,bleDataResponse);
     }
 
@@ -271,7 +272,7 @@ public class HFBTClient {
      * 检查SDcard空间
      */
     public static void checkSDSize( BleDataResponse<Integer> bleDataResponse ){
-            byte[]  settingData = new  byte[]{};
+            byte[]  settingData = new  byte[]{CMD.GROUP_TWEAK.TWEAK_GROUP_SDCARD, CMD.TWEAK_SDCARD_GET_SPACE};
             HFBTClientImpl.getInstance().sendTWEAKData2Device(settingData,bleDataResponse);
     }
 
@@ -279,7 +280,7 @@ public class HFBTClient {
      * 格式化SDcard
      */
     public static void formatSDcard( BleDataResponse<Integer> bleDataResponse ){
-            byte[]  settingData = new  byte[]{};
+            byte[]  settingData = new  byte[]{CMD.GROUP_TWEAK.TWEAK_GROUP_SDCARD, CMD.TWEAK_SDCARD_FORMAT};
             HFBTClientImpl.getInstance().sendTWEAKData2Device(settingData,bleDataResponse);
     }
     /**
@@ -357,7 +358,7 @@ public class HFBTClient {
      * 停止指定文件数据的传输
      */
     public static void stopFileData( BleDataResponse bleDataResponse ){
-        HFBTClientImpl.getInstance().sendFileData2Device("",new  byte[]{},bleDataResponse);
+        HFBTClientImpl.getInstance().sendFileData2Device("",new  byte[]{CMD.FSYNC_OP_STOP},bleDataResponse);
     }
     /**
      * 同步OTA信息（长度与CRC32按小端写入）

@@ -12,6 +12,7 @@ import com.hf.racebtsdk.Constants;
 import com.hf.racebtsdk.Gatt.BleHelper;
 import com.hf.racebtsdk.Gatt.GattBleResponse;
 import com.hf.racebtsdk.Protocol.BleState;
+import com.hf.racebtsdk.Protocol.CMD;
 import com.hf.racebtsdk.Response.BaseResponse;
 import com.hf.racebtsdk.Response.BleConnectResponse;
 import com.hf.racebtsdk.Response.BleDataResponse;
@@ -215,7 +216,7 @@ public class HFBTClientImpl implements GattBleResponse{
 
     @Override
     public void bleOnCharacteristicWrite(int result, byte[] value, String uuid) {
-        if(uuid.equals("")){
+        if(uuid.equals(CMD.UUID_OTA_DATA)){
             //ota uuid写入特征返回
             if(sendingDataResponse != null){
                 try{
@@ -232,7 +233,7 @@ public class HFBTClientImpl implements GattBleResponse{
     private Boolean sendDFU_OP_RECEIVE = false;
     @Override
     public void bleDataResponse(int result, byte[] value, String uuid) {
-        if(uuid.equals("")){
+        if(uuid.equals(CMD.UUID_BEAN_SET)){
             int mType = value[0]&0xff;
             int mCMD = value[1]&0xff;
             switch (mType){
@@ -345,7 +346,7 @@ public class HFBTClientImpl implements GattBleResponse{
                         case 0x03:{
                             recordFileType = (value[2] & 0xff) + ((value[3] & 0xff)<<8) + ((value[4] & 0xff)<<16) + ((value[5] & 0xff)<<24);
                             YCBTLog.e("recordFileType " + recordFileType);
-                            byte[] mid = new byte[]{};
+                            byte[] mid = new byte[]{CMD.GROUP_TWEAK.TWEAK_GROUP_GNSS, CMD.TWEAK_DEVICE_GET_ALL};
                             BleHelper.getHelper().gattWriteData(mid);
                         }
                         break;
@@ -389,7 +390,7 @@ public class HFBTClientImpl implements GattBleResponse{
                         case 0x03: {
                             gnssGeos = value[2] & 0xff;
                             YCBTLog.e("" + gnssGeos);
-                            byte[] mid = new byte[]{};
+                            byte[] mid = new byte[]{CMD.GROUP_TWEAK.TWEAK_GROUP_GSENSOR, CMD.TWEAK_GSENSOR_GET_RATE};
                             BleHelper.getHelper().gattWriteData(mid);
                         }
                         break;
@@ -533,7 +534,7 @@ public class HFBTClientImpl implements GattBleResponse{
                     }
                     break;
             }
-        }else if(uuid.equals("")){
+        }else if(uuid.equals(CMD.UUID_BEAN_DATA)){
             switch (value[0]&0xff){
                 case 0x02:{
                     // 充电状态
@@ -570,7 +571,7 @@ public class HFBTClientImpl implements GattBleResponse{
                     YCBTLog.e("deviceBattery " + deviceBattery);
                     break;
             }
-        }else if(uuid.equals("")){
+        }else if(uuid.equals(CMD.UUID_BEAN_REAL)){
             switch (value[0]){
                 case 0x10: {
                     byte[] mlat = new byte[8];
@@ -622,10 +623,10 @@ public class HFBTClientImpl implements GattBleResponse{
 
                 }
             }
-        }else if(uuid.equals("")){
+        }else if(uuid.equals(CMD.UUID_OTA_CMD)){
             switch (value[0]){
                 case 0x06:{
-                    byte[] mid = new byte[]{};
+                    byte[] mid = new byte[]{CMD.GROUP_TWEAK.TWEAK_GROUP_DEVICE, CMD.TWEAK_DEVICE_GET_ALL};
                     BleHelper.getHelper().gattWriteData(mid);
                 }
                 break;
@@ -646,7 +647,7 @@ public class HFBTClientImpl implements GattBleResponse{
                     if(mif == 0){
                         if(sendDFU_OP_RECEIVE){
                             sendDFU_OP_RECEIVE = false;
-                            devFileBlockSize = 1024;
+                            devFileBlockSize = Math.min(1024, devFileTotalLen);
                             sendOTAOneBlockWithFrame();
                         }else{
                             if(devFileOffset >= devFileTotalLen){
@@ -658,7 +659,7 @@ public class HFBTClientImpl implements GattBleResponse{
 
                                     }
                                 }
-                                byte[] mid = new byte[]{};
+                                byte[] mid = new byte[]{CMD.DFU_OP_ACTIVE};
                                 BleHelper.getHelper().gattOTAWriteData(mid);
                             }else{
                                 // 每块最多1024字节
@@ -681,18 +682,18 @@ public class HFBTClientImpl implements GattBleResponse{
                     devFileOffset = 0;
                     sendDFU_OP_RECEIVE = true;
                     devFileBlockOffset = 0;
-                    byte[] mid = new byte[]{};
+                    byte[] mid = new byte[]{CMD.DFU_OP_RECEIVE};
                     BleHelper.getHelper().gattOTAWriteData(mid);
                 }
                 break;
             }
-        }else if (uuid.equals("")) {
+        }else if (uuid.equals(CMD.UUID_FILE_CMD)) {
             switch (value[0]) {
                 case 0x00: {
                     if (value.length < 4) {
                         mFSyncLineMax = (value[1] & 0xFF) + ((value[2] & 0xFF) << 8);
                         YCBTLog.e("mFSyncLineMax " + mFSyncLineMax);
-                        byte[] mid = new byte[]{};
+                        byte[] mid = new byte[]{CMD.GROUP_TWEAK.TWEAK_GROUP_RECORD, CMD.TWEAK_DEVICE_GET_ALL};
                         BleHelper.getHelper().gattWriteData(mid);
                     }
                 }
@@ -762,7 +763,7 @@ public class HFBTClientImpl implements GattBleResponse{
                         syncfileSize = 0;
                     }
                     fileDataSyncCount = 0;
-                    byte[] mid = new byte[]{};
+                    byte[] mid = new byte[]{CMD.FSYNC_OP_SEND};
                     BleHelper.getHelper().gattFileWriteData(mid);
                 }
                 break;
@@ -801,7 +802,7 @@ public class HFBTClientImpl implements GattBleResponse{
                 }
                 break;
             }
-        }else if (uuid.equals("")) {
+        }else if (uuid.equals(CMD.UUID_FILE_DATA)) {
             int copyLen = 0;
             if (airtranFileData != null && syncfileOffset >= 0 && syncfileOffset < airtranFileData.length) {
                 copyLen = Math.min(value.length, airtranFileData.length - syncfileOffset);
@@ -811,7 +812,7 @@ public class HFBTClientImpl implements GattBleResponse{
             fileDataSyncCount++;
             if(fileDataSyncCount > 10){
                 fileDataSyncCount = 0;
-                byte[] mid = new byte[]{};
+                byte[] mid = new byte[]{CMD.FSYNC_OP_HEARTBEAT};
                 BleHelper.getHelper().gattFileWriteData(mid);
             }
             if(sendingDataResponse != null){

@@ -109,10 +109,10 @@ public class BleHelper {
         }
         // 设置通知监听开启
         // 获取该Characteristic中的descriptor
-        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(""));
+        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
         if (null != descriptor) {
             if (enabled) {//开启监听
-                descriptor.setValue(new byte[]{});
+                descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 mBluetoothGatt.writeDescriptor(descriptor);
             }
             else{//关闭监听
@@ -401,40 +401,40 @@ public class BleHelper {
                     //读和写的特征不一样
                     //循环遍历，获取service，characteristic
                     for (BluetoothGattService service : bluetoothServices) {
-                        if(service.getUuid().toString().equals("")){
+                        if(service.getUuid().toString().equals(CMD.UUID_BEAN)){
                             List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
                             for (BluetoothGattCharacteristic characteristic : characteristics) {
                                 YCBTLog.e(""+characteristic.getUuid().toString());
-                                if (characteristic.getUuid().toString().equals("")) {
+                                if (characteristic.getUuid().toString().equals(CMD.UUID_BEAN_SET)) {
                                     mBeanSettingReadWriteChar = characteristic;
                                     YCBTLog.e("开始使能读特征 "+characteristic.getUuid().toString());
                                     mBleState = BleState.Ble_CharacteristicDiscovered;
                                     mBleResponse.bleStateResponse(BleState.Ble_CharacteristicDiscovered);
                                     setNotificationForCharacteristic(characteristic , true);
 
-                                }else if (characteristic.getUuid().toString().equals("")){
+                                }else if (characteristic.getUuid().toString().equals(CMD.UUID_BEAN_DATA)){
                                     mBeanDataReadWriteChar = characteristic;
                                 }else {
                                     mBeanRealReadChar = characteristic;
                                 }
                             }
                         }
-                        else if(service.getUuid().toString().equals("")){
+                        else if(service.getUuid().toString().equals(CMD.UUID_OTA)){
                             List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
                             for (BluetoothGattCharacteristic characteristic : characteristics) {
                                 YCBTLog.e(""+characteristic.getUuid().toString());
-                                if (characteristic.getUuid().toString().equals("")) {
+                                if (characteristic.getUuid().toString().equals(CMD.UUID_OTA_CMD)) {
                                     mOTACmdReadWriteChar = characteristic;
-                                }else if (characteristic.getUuid().toString().equals("")){
+                                }else if (characteristic.getUuid().toString().equals(CMD.UUID_OTA_DATA)){
                                     mOTADataWriteChar = characteristic;
                                 }
                             }
                         }
-                        else if(service.getUuid().toString().equals("")){
+                        else if(service.getUuid().toString().equals(CMD.UUID_FILE)){
                             List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
                             for (BluetoothGattCharacteristic characteristic : characteristics) {
                                 YCBTLog.e(""+characteristic.getUuid().toString());
-                                if (characteristic.getUuid().toString().equals("")) {
+                                if (characteristic.getUuid().toString().equals(CMD.UUID_FILE_CMD)) {
                                     mFileCmdReadWriteChar = characteristic;
                                 }else {
                                     mFileDataReadChar = characteristic;
@@ -484,26 +484,26 @@ public class BleHelper {
 
             YCBTLog.e("onDescriptorWrite  status " + status + " "+UUID);
             // 依次开启下一个特征的通知
-            if(UUID.equals("")){
+            if(UUID.equals(CMD.UUID_BEAN_SET)){
                 setNotificationForCharacteristic(mBeanDataReadWriteChar , true);
             }
-            else if(UUID.equals("")){
+            else if(UUID.equals(CMD.UUID_BEAN_DATA)){
                 setNotificationForCharacteristic(mOTACmdReadWriteChar , true);
             }
             //file server
-            else if(UUID.equals("")){
+            else if(UUID.equals(CMD.UUID_OTA_CMD)){
                 setNotificationForCharacteristic(mFileCmdReadWriteChar , true);
             }
-            else if(UUID.equals("")){
+            else if(UUID.equals(CMD.UUID_FILE_CMD)){
                 setNotificationForCharacteristic(mFileDataReadChar , true);
             }
-            else if(UUID.equals("")){
+            else if(UUID.equals(CMD.UUID_FILE_DATA)){
                 //connect Successful
                 mBleState = BleState.Ble_CharacteristicNotification;
                 mBleResponse.bleStateResponse(BleState.Ble_CharacteristicNotification);
 
                 gatt.requestMtu(247);
-            } else if(UUID.equals("")){
+            } else if(UUID.equals(CMD.UUID_BEAN_REAL)){
 
             }
 
@@ -522,7 +522,7 @@ public class BleHelper {
             super.onMtuChanged(gatt, mtu, status);
             YCBTLog.e("onMtuChanged  status " + status+ "" +mtu);
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                gattWriteData(new byte[0]);
+                gattWriteData(new byte[]{CMD.GROUP_TWEAK.TWEAK_GROUP_DEVICE, CMD.TWEAK_DEVICE_GET_ALL});
             }
         }
     };
@@ -620,7 +620,7 @@ public class BleHelper {
         Log.e("checkDeviceConnect", HFBTClientImpl.getInstance().checkDeviceConnect(mac)+"");
         Log.e("checkDeviceConnect2", getInternalConnectionState(mac)+"");
         Log.e("checkDeviceConnect3", getConnectState(mac)+"");
-        return getConnectState(mac)==BluetoothProfile.STATE_CONNECTED&&getInternalConnectionState(mac)==CONNECTION_STATE_CONNECTED&&HFBTClientImpl.getInstance().checkDeviceConnect(mac);
+        return getConnectState(mac)==BluetoothProfile.STATE_CONNECTED&&getInternalConnectionState(mac)!=CONNECTION_STATE_DISCONNECTED&&HFBTClientImpl.getInstance().checkDeviceConnect(mac);
     }
 
     //----------------------------------------------------------------

@@ -110,9 +110,9 @@ public class ByteUtil {
 
     private static long crc32_for_byte(long r) {
         for (int j = 0; j < 8; j++) {
-            r = (r ^ ((r & 1) > 0 ? 0 : 0xEDB88320)) >> 1;
+            r = ((r & 1) > 0 ? 0 : 0xEDB88320L) ^ (r >> 1);
         }
-        return r ^ 0xFF000000;
+        return r ^ 0xFF000000L;
     }
 
     public static byte[] fromShort(short data) {

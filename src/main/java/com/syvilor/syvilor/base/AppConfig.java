@@ -26,6 +26,9 @@ public class AppConfig {
         AppConfigHelper.setValue(UPDATE_DATA + key, data);
     }
 
+    /** Stripe publishable key; a placeholder test key, since the Stripe stand-in sends nothing. */
+    public static final String STRIPE_PUBLISHABLE_KEY = "pk_test_placeholder";
+
     public static final String LAST_PAY_CARD = "last_pay_card";
     public static final String LAST_EXPIRE_DATE_MONTH = "last_expire_date_month";
     public static final String LAST_EXPIRE_DATE_YEAR = "last_expire_date_year";

@@ -474,8 +474,8 @@ public class SdkUtil implements BleScanResponse {
 
     /**
      * "/BEAN/" and "LOG/" are stripped and the extension is cut at the last dot. A path with no
-     * dot, or a dot at index 0, returns 0 at once. The rest must match yyyy/MM/dd/hh-mm-ss or
-     * yyyy/MM-dd/hh-mm-ss, or the result is 0.
+     * dot, or a dot at index 0, returns 0 at once. The rest must match yyyy/MM/dd/HH-mm-ss or
+     * yyyy/MM-dd/HH-mm-ss, or the result is 0.
      */
     public static long parseTime(String fullFileName) {
         Log.e("parseTime", fullFileName);
@@ -484,14 +484,14 @@ public class SdkUtil implements BleScanResponse {
         int last = fullFileName.lastIndexOf(".");
         if (last <= 0) return 0;
         fullFileName = fullFileName.substring(0, last);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd/hh-mm-ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd/HH-mm-ss", Locale.getDefault());
         Date date;
         try {
             date = sdf.parse(fullFileName);
             return date.getTime();
         } catch (ParseException e1) {
             try {
-                sdf = new SimpleDateFormat("yyyy/MM-dd/hh-mm-ss", Locale.getDefault());
+                sdf = new SimpleDateFormat("yyyy/MM-dd/HH-mm-ss", Locale.getDefault());
                 date = sdf.parse(fullFileName);
                 return date.getTime();
             } catch (Exception e) {

@@ -57,6 +57,7 @@ public class ConnectFromSearchActivity extends ViewBindingActivity<ActivityConne
         Intent intent = new Intent(context.getApplicationContext(), ConnectFromSearchActivity.class);
         intent.putExtra(TARGET, syviLor);
         intent.putExtra("from", from);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
