@@ -286,7 +286,7 @@ public class HFBTClientImpl implements GattBleResponse{
                             Log.e("","" + state + " deviceTimeZone " +deviceTimeZone);
                             if(sendingDataResponse != null){
                                 try{
-                                    sendingDataResponse.onDataResponse(0, 0,null);
+                                    sendingDataResponse.onDataResponse(state, 0,null);
                                 }catch (Exception e){
 
                                 }

@@ -1,0 +1,100 @@
+package com.syvilor.syvilor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.syvilor.stubs.device.SyviLorDevice;
+import com.syvilor.stubs.host.HostApp;
+import com.syvilor.stubs.server.BackendServer;
+import com.syvilor.syvilor.util.SdkUtil;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Runs the app as Android would (HostApp, then the screens), against the device and server stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    static {
+        try {
+            BackendServer.start(443);
+        } catch (Exception alreadyRunning) {
+            // One server serves every test in this JVM.
+        }
+    }
+
+    protected SyviLorApp app() {
+        return (SyviLorApp) RuntimeEnvironment.getApplication();
+    }
+
+    protected SyviLorDevice logger() {
+        return HostApp.logger;
+    }
+
+    /** Lets the main looper run, with its clock, until the condition holds (fails after 20 s). */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(app(), type));
+    }
+
+    /** The activity the given one started last, opened as Android would open it. */
+    protected Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(app()).getNextStartedActivity();
+        }
+        if (next == null) {
+            throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return launch(type, next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected void click(View view) {
+        view.performClick();
+        idleFor(10);
+    }
+
+    @After
+    public void stopBluetooth() {
+        SdkUtil.instance.stop();
+        SdkUtil.instance.disconnectBt();
+        idleFor(100);
+    }
+}
