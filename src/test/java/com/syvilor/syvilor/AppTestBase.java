@@ -7,9 +7,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.syvilor.stubs.device.SyviLorDevice;
 import com.syvilor.stubs.host.HostApp;
 import com.syvilor.stubs.server.BackendServer;
+import com.syvilor.syvilor.data.AppDatabase;
+import com.syvilor.syvilor.data.SyviLorRepository;
+import com.syvilor.syvilor.data.entity.SyviLor;
 import com.syvilor.syvilor.util.SdkUtil;
 
 import org.junit.After;
@@ -96,5 +102,37 @@ public abstract class AppTestBase {
         SdkUtil.instance.stop();
         SdkUtil.instance.disconnectBt();
         idleFor(100);
+    }
+
+    /** Whether the screen the app started last is of the given type. */
+    protected boolean startedLast(Class<? extends Activity> type) {
+        Intent next = shadowOf(app()).peekNextStartedActivity();
+        return next != null && next.getComponent() != null
+                && type.getName().equals(next.getComponent().getClassName());
+    }
+
+    /** Waits until some part of the app starts the given screen, then opens it as Android would. */
+    protected <T extends Activity> T waitForScreen(Class<T> type) {
+        waitUntil(type.getSimpleName() + " to start", () -> startedLast(type));
+        return launch(type, shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** Saves devices as the add-device flow leaves them (local_device rows), then loads the app's data. */
+    protected void saveDevices(SyviLor... devices) {
+        for (SyviLor device : devices) {
+            AppDatabase.getDatabase().deviceLocalDao().insert(device);
+        }
+        SyviLorRepository.loadData(app());
+    }
+
+    /** The device tab's page at the given index, brought into view. */
+    protected View devicePage(Activity main, int index) {
+        ViewPager2 pager = main.findViewById(R.id.vpDev);
+        if (pager.getCurrentItem() != index) {
+            pager.setCurrentItem(index, false);
+            idleFor(20);
+        }
+        RecyclerView list = (RecyclerView) pager.getChildAt(0);
+        return list.getLayoutManager().findViewByPosition(index);
     }
 }

@@ -1,0 +1,80 @@
+package com.syvilor.syvilor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syvilor.syvilor.data.entity.SyviLor;
+import com.syvilor.syvilor.ui.MainActivity;
+import com.syvilor.syvilor.ui.device.ConnectActivity;
+import com.syvilor.syvilor.ui.device.DeviceStatusDetailActivity;
+import com.syvilor.syvilor.ui.device.ReConnectActivity;
+import com.syvilor.syvilor.util.SdkUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * J5: a saved device not seen yet is searched for, connected and shown live; a lost link opens the
+ * reconnect screen, whose retry connects again; a device nothing advertises times out as not found.
+ */
+public class ConnectTest extends AppTestBase {
+
+    private static final String AWAY = "C0:FF:EE:00:00:99";
+
+    @Test
+    public void connectsAfterASearchReconnectsAfterALostLinkAndTimesOutOnAnAbsentDevice() {
+        saveDevices(new SyviLor(logger().mac, logger().name), new SyviLor(AWAY, "SyviLor-away"));
+        ActivityController<MainActivity> tab = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = tab.get();
+        // Tapped more than 2 s after the tab's scan last saw the logger; the tab stops scanning when
+        // it leaves the front, so the screen must search for the logger itself before it connects.
+        sleep(2100);
+        click(devicePage(main, 0).findViewById(R.id.tvStatus));
+        tab.pause();
+        ConnectActivity connect = waitForScreen(ConnectActivity.class);
+        DeviceStatusDetailActivity status = waitForScreen(DeviceStatusDetailActivity.class);
+        assertTrue(connect.isFinishing());
+        assertTrue(logger().isConnected());
+        assertEquals(logger().mac, SdkUtil.instance.getCurrentConnectionMac());
+        assertEquals(logger().name, status.binding.tvTitle.getText().toString());
+
+        // The logger drops the link while its live status is in front.
+        logger().dropLink();
+        ReConnectActivity reconnect = waitForScreen(ReConnectActivity.class);
+        assertTrue(status.isFinishing());
+        assertEquals(View.VISIBLE, reconnect.findViewById(R.id.llError).getVisibility());
+        click(reconnect.findViewById(R.id.tvRetry));
+        assertEquals(View.VISIBLE, reconnect.findViewById(R.id.llOperating).getVisibility());
+        waitUntil("the live status to open again", () -> startedLast(DeviceStatusDetailActivity.class));
+        assertTrue(reconnect.isFinishing());
+        assertTrue(logger().isConnected());
+
+        // Back on the tab, status on a device nothing advertises searches for 15 s, then gives up.
+        tab.resume();
+        long asked = SystemClock.uptimeMillis();
+        click(devicePage(main, 1).findViewById(R.id.tvStatus));
+        tab.pause();
+        ConnectActivity away = waitForScreen(ConnectActivity.class);
+        assertFalse(logger().isConnected());
+        assertEquals(app().getString(R.string.searching_for_syvilor), ((TextView) away.findViewById(R.id.tvOperating)).getText().toString());
+        waitUntil("the search to give up", () -> away.findViewById(R.id.llNotFound).getVisibility() == View.VISIBLE);
+        assertTrue(SystemClock.uptimeMillis() - asked >= 15000);
+        assertEquals(View.GONE, away.findViewById(R.id.llOperating).getVisibility());
+        click(away.findViewById(R.id.tvCancel));
+        assertTrue(away.isFinishing());
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

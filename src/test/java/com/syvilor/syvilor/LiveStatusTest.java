@@ -1,0 +1,76 @@
+package com.syvilor.syvilor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.syvilor.stubs.device.SyviLorDevice;
+import com.syvilor.syvilor.databinding.ActivityDeviceStatusDetailBinding;
+import com.syvilor.syvilor.data.entity.SyviLor;
+import com.syvilor.syvilor.ui.MainActivity;
+import com.syvilor.syvilor.ui.device.ConnectActivity;
+import com.syvilor.syvilor.ui.device.DeviceStatusDetailActivity;
+import com.syvilor.syvilor.ui.tabpage.setting.LatLonActivity;
+import com.syvilor.syvilor.ui.tabpage.setting.UtilActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** J6: the live status shows the logger's data, in the units and lat/lon format the preferences choose. */
+public class LiveStatusTest extends AppTestBase {
+
+    @Test
+    public void liveStatusShowsTheLoggersDataInTheChosenUnits() {
+        logger().speed = 100f;
+        logger().heading = 123.4f;
+        logger().accelX = 0.5f;
+        saveDevices(new SyviLor(logger().mac, logger().name));
+        MainActivity main = launch(MainActivity.class);
+        waitUntil("the logger to be found", () -> devicePage(main, 0).findViewById(R.id.tvFound).getVisibility() == View.VISIBLE);
+        click(devicePage(main, 0).findViewById(R.id.tvStatus));
+        waitForScreen(ConnectActivity.class);
+        waitUntil("the live status to open", () -> startedLast(DeviceStatusDetailActivity.class));
+        ActivityController<DeviceStatusDetailActivity> screen =
+                Robolectric.buildActivity(DeviceStatusDetailActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        ActivityDeviceStatusDetailBinding status = screen.get().binding;
+
+        // Satellite counts, battery and rate refresh every 2 s, the rest with each packet.
+        waitUntil("live data", () -> status.tvGpsCount.getText().toString().equals("9"));
+        assertEquals("28", status.tvSateSize.getText().toString());
+        assertEquals("3D", status.tvSateType.getText().toString());
+        assertEquals(app().getString(R.string.device_status_locked), status.tvSateStatus.getText().toString());
+        assertEquals("0.80", status.tvSignal.getText().toString());
+        assertEquals(75, status.signal.getSignal());
+        assertEquals("100.00", status.tvSpeed.getText().toString());
+        assertEquals("KPH", status.tvSpeedUnit.getText().toString());
+        assertEquals("22.543096° N ", status.tvLatitude.getText().toString());
+        assertEquals("114.057865° E ", status.tvLongitude.getText().toString());
+        assertEquals("38m", status.tvAltitude.getText().toString());
+        assertEquals("123°", status.tvHeading.getText().toString());
+        assertEquals("9 6 5 8", status.tvGpsCount.getText() + " " + status.tvGlonassCount.getText() + " "
+                + status.tvGalileoCount.getText() + " " + status.tvBeidouCount.getText());
+        assertEquals(9f, status.progressGps.getProgress(), 0f);
+        assertEquals("10", status.tvHz.getText().toString());
+        assertEquals("76", status.tvBattery.getText().toString());
+        assertEquals(76f, status.progressBattery.getProgress(), 0f);
+        // The logger's G-sensor package is off: no radar readings.
+        assertEquals(View.INVISIBLE, status.tvX.getVisibility());
+
+        // Imperial units and degrees-minutes-seconds chosen in the preferences; the G-sensor package bought.
+        screen.pause();
+        click(launch(UtilActivity.class).findViewById(R.id.imperial));
+        click(launch(LatLonActivity.class).findViewById(R.id.dms));
+        logger().proEnable[2] = 1;
+        logger().proValidTime[2] = SyviLorDevice.FOREVER;
+        screen.resume();
+        waitUntil("imperial units", () -> status.tvSpeedUnit.getText().toString().equals("MPH"));
+        assertEquals("62.14", status.tvSpeed.getText().toString());
+        assertEquals("124ft", status.tvAltitude.getText().toString());
+        assertEquals("22°32'35\" N ", status.tvLatitude.getText().toString());
+        assertEquals("114°03'28\" E ", status.tvLongitude.getText().toString());
+        assertEquals(View.VISIBLE, status.tvX.getVisibility());
+        assertEquals("0.50", status.tvX.getText().toString());
+    }
+}
