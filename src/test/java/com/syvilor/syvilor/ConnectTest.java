@@ -3,7 +3,11 @@ package com.syvilor.syvilor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanResult;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
@@ -21,15 +25,23 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * J5: a saved device not seen yet is searched for, connected and shown live; a lost link opens the
- * reconnect screen, whose retry connects again; a device nothing advertises times out as not found.
+ * reconnect screen, whose retry connects again; a device nothing advertises times out as not found,
+ * and one that never answers times out with a retry.
  */
 public class ConnectTest extends AppTestBase {
 
     private static final String AWAY = "C0:FF:EE:00:00:99";
+    private static final String MUTE = "C0:FF:EE:00:00:42";
 
     @Test
-    public void connectsAfterASearchReconnectsAfterALostLinkAndTimesOutOnAnAbsentDevice() {
-        saveDevices(new SyviLor(logger().mac, logger().name), new SyviLor(AWAY, "SyviLor-away"));
+    public void connectsAfterASearchReconnectsAfterALostLinkAndTimesOutOnAbsentOrSilentDevices() {
+        // A second logger in range that advertises but never answers a connection.
+        BluetoothDevice mute = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MUTE);
+        shadowOf(mute).setName("SyviLor-mute");
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner())
+                .addScanResult(new ScanResult(mute, null, -70, SystemClock.elapsedRealtimeNanos()));
+        saveDevices(new SyviLor(logger().mac, logger().name), new SyviLor(AWAY, "SyviLor-away"),
+                new SyviLor(MUTE, "SyviLor-mute"));
         ActivityController<MainActivity> tab = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = tab.get();
         // Tapped more than 2 s after the tab's scan last saw the logger; the tab stops scanning when
@@ -68,6 +80,16 @@ public class ConnectTest extends AppTestBase {
         assertEquals(View.GONE, away.findViewById(R.id.llOperating).getVisibility());
         click(away.findViewById(R.id.tvCancel));
         assertTrue(away.isFinishing());
+
+        // Connecting to the logger that never answers times out after 15 s; retry tries again.
+        tab.resume();
+        click(devicePage(main, 2).findViewById(R.id.tvStatus));
+        tab.pause();
+        ConnectActivity silent = waitForScreen(ConnectActivity.class);
+        waitUntil("the connection to time out", () -> silent.findViewById(R.id.llError).getVisibility() == View.VISIBLE);
+        click(silent.findViewById(R.id.tvRetry));
+        assertEquals(View.VISIBLE, silent.findViewById(R.id.llOperating).getVisibility());
+        assertEquals(View.GONE, silent.findViewById(R.id.llError).getVisibility());
     }
 
     private static void sleep(long millis) {
