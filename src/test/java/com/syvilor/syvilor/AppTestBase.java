@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.syvilor.stubs.device.SyviLorDevice;
 import com.syvilor.stubs.host.HostApp;
 import com.syvilor.stubs.server.BackendServer;
+import com.syvilor.syvilor.ui.SplashActivity;
 import com.syvilor.syvilor.util.SdkUtil;
 
 import org.junit.After;
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -96,5 +101,41 @@ public abstract class AppTestBase {
         SdkUtil.instance.stop();
         SdkUtil.instance.disconnectBt();
         idleFor(100);
+    }
+
+    /**
+     * Waits until the screen has started another one, then opens the last one started; a screen
+     * that finished itself is destroyed first, as Android would (its timers and observers stop).
+     */
+    protected Activity next(Activity from) {
+        waitUntil("a screen after " + from.getClass().getSimpleName(),
+                () -> shadowOf(from).peekNextStartedActivity() != null);
+        if (from.isFinishing()) {
+            ReflectionHelpers.<ActivityController<?>>getField(shadowOf(from), "controller").pause().stop().destroy();
+        }
+        Activity opened = follow(from);
+        // Older requests (a permission prompt, say) are not this step's.
+        shadowOf(app()).clearNextStartedActivities();
+        return opened;
+    }
+
+    /** From the launcher intent, through the splash, to the main screen. */
+    protected Activity openMain() {
+        Activity main = next(launch(SplashActivity.class));
+        idleFor(500);
+        return main;
+    }
+
+    /**
+     * The device tab's add button, the search and its list: taps the logger's row and returns the
+     * connect screen it opens.
+     */
+    protected Activity pickLogger(Activity main) {
+        click(main.findViewById(R.id.tvAdd));
+        Activity list = next(next(main));
+        RecyclerView rv = list.findViewById(R.id.rv);
+        waitUntil("the logger listed", () -> rv.getChildCount() > 0);
+        click(rv.getChildAt(0));
+        return next(list);
     }
 }
