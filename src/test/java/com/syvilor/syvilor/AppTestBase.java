@@ -6,18 +6,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syvilor.stubs.device.SyviLorDevice;
 import com.syvilor.stubs.host.HostApp;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.syvilor.stubs.server.BackendServer;
+import com.syvilor.syvilor.ui.SplashActivity;
+import com.syvilor.syvilor.util.AppAccountHelper;
 import com.syvilor.syvilor.util.SdkUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -96,5 +104,33 @@ public abstract class AppTestBase {
         SdkUtil.instance.stop();
         SdkUtil.instance.disconnectBt();
         idleFor(100);
+    }
+
+    /** The text of the last toast (the app's toasts carry their text in a custom TextView). */
+    protected String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
+    /** Each test starts as a new process would: the account is read again from the (fresh) preferences. */
+    @Before
+    public void forgetAccount() throws Exception {
+        Field helper = AppAccountHelper.class.getDeclaredField("mAccountHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+    }
+
+    /** Starts the app from its launcher intent, as a user does, and opens the main screen's settings tab. */
+    protected Activity settingsTab() {
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        SplashActivity splash = launch(SplashActivity.class, launcher);
+        waitUntil("the splash to finish", () -> {
+            idleFor(500);
+            return splash.isFinishing();
+        });
+        Activity main = follow(splash);
+        ((BottomNavigationView) main.findViewById(R.id.bnv)).setSelectedItemId(R.id.navigation_settings);
+        idleFor(500);
+        return main;
     }
 }
