@@ -10,6 +10,10 @@ import android.view.View;
 import com.syvilor.stubs.device.SyviLorDevice;
 import com.syvilor.stubs.host.HostApp;
 import com.syvilor.stubs.server.BackendServer;
+import com.syvilor.syvilor.data.AppDatabase;
+import com.syvilor.syvilor.data.entity.SyviLor;
+import com.syvilor.syvilor.ui.MainActivity;
+import com.syvilor.syvilor.ui.SplashActivity;
 import com.syvilor.syvilor.util.SdkUtil;
 
 import org.junit.After;
@@ -96,5 +100,28 @@ public abstract class AppTestBase {
         SdkUtil.instance.stop();
         SdkUtil.instance.disconnectBt();
         idleFor(100);
+    }
+
+    /** Starts the app from its launcher screen up to the main screen. */
+    protected MainActivity startApp() {
+        SplashActivity splash = launch(SplashActivity.class);
+        waitUntil("the splash to finish", () -> {
+            idleFor(500);
+            return splash.isFinishing();
+        });
+        return (MainActivity) follow(splash);
+    }
+
+    /** Saves the logger in Room's local_device, as adding it left it, then starts the app. */
+    protected MainActivity startWithSavedLogger() {
+        SyviLor saved = new SyviLor(logger().mac, logger().name);
+        saved.nickName = logger().name;
+        StringBuilder id = new StringBuilder();
+        for (byte b : logger().deviceId) {
+            id.append(String.format("%02X", b));
+        }
+        saved.deviceId = id.toString();
+        AppDatabase.getDatabase().deviceLocalDao().insert(saved);
+        return startApp();
     }
 }

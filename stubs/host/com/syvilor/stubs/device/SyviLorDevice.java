@@ -61,6 +61,8 @@ public class SyviLorDevice {
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     /** File chunks sent before the logger waits for the app's heartbeat. */
     private static final int FILE_WINDOW = 11;
+    /** Time between two file chunks: one notification per connection event. */
+    private static final int CHUNK_INTERVAL_MS = 10;
     private static final int DFU_BLOCK = 1024;
 
     public final String name;
@@ -649,18 +651,28 @@ public class SyviLorDevice {
         }
     }
 
-    /** Sends up to FILE_WINDOW chunks, then waits for the app's heartbeat or ends the transfer. */
+    /**
+     * Sends up to FILE_WINDOW chunks, one per CHUNK_INTERVAL_MS, then waits for the app's heartbeat
+     * or ends the transfer. Chunks still due when the transfer stops or the link drops are not sent.
+     */
     private void sendWindow() {
         waitingHeartbeat = false;
         int chunk = mtu - 3;
-        for (int n = 0; n < FILE_WINDOW && sendingOffset < sending.length; n++) {
-            int len = Math.min(chunk, sending.length - sendingOffset);
-            send(CMD.UUID_FILE_DATA, Arrays.copyOfRange(sending, sendingOffset, sendingOffset + len));
-            sendingOffset += len;
+        byte[] file = sending;
+        int n = 0;
+        for (; n < FILE_WINDOW && sendingOffset < sending.length; n++) {
+            byte[] part = Arrays.copyOfRange(sending, sendingOffset, Math.min(sendingOffset + chunk, sending.length));
+            main.postDelayed(() -> {
+                if (sending == file) send(CMD.UUID_FILE_DATA, part);
+            }, (n + 1L) * CHUNK_INTERVAL_MS);
+            sendingOffset += part.length;
         }
         if (sendingOffset >= sending.length) {
-            sending = null;
-            send(CMD.UUID_FILE_CMD, new byte[]{CMD.FSYNC_OP_TERMINAL, 0});
+            main.postDelayed(() -> {
+                if (sending != file) return;
+                sending = null;
+                send(CMD.UUID_FILE_CMD, new byte[]{CMD.FSYNC_OP_TERMINAL, 0});
+            }, (n + 1L) * CHUNK_INTERVAL_MS);
         } else {
             waitingHeartbeat = true;
         }

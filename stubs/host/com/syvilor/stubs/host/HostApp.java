@@ -5,8 +5,12 @@
  */
 package com.syvilor.stubs.host;
 
+import android.os.Environment;
+
 import com.syvilor.stubs.device.SyviLorDevice;
 import com.syvilor.syvilor.SyviLorApp;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 public class HostApp extends SyviLorApp {
     /** The logger in range of this phone. */
@@ -14,6 +18,8 @@ public class HostApp extends SyviLorApp {
 
     @Override
     public void onCreate() {
+        // As on a phone, the public folders (Download, ...) lie in the external storage directory.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         logger = SyviLorDevice.install(this);
         super.onCreate();
     }

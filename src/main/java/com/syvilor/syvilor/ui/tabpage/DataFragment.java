@@ -121,12 +121,18 @@ public class DataFragment extends BaseFragment<FragmentDataBinding> {
     public void onFileDownloaded(FileDownloadEvent event) {
         // The handler may run on the thread that posted the event, so the list change and notify
         // calls are moved to the UI thread, where RecyclerView expects them.
-        runOnUIThread(() -> adapter.onDownload(event.file));
+        runOnUIThread(() -> {
+            adapter.onDownload(event.file);
+            checkEmpty();
+        });
     }
 
     @Subscribe
     public void onFileDelete(FileDeleteEvent event) {
-        runOnUIThread(() -> adapter.onDelete(event.file));
+        runOnUIThread(() -> {
+            adapter.onDelete(event.file);
+            checkEmpty();
+        });
     }
 
     private static class DataHolder extends RecyclerView.ViewHolder {
