@@ -191,7 +191,8 @@ public class AirTransferTest extends AppTestBase {
                 return false;
             });
         }
-        waitUntil("the day's recordings", () -> list.getChildCount() > 0 && name(list.getChildAt(0)).contains("-"));
+        waitUntil("the day's recordings",
+                () -> list.getChildCount() > 0 && name(list.getChildAt(0)).contains("-"));
     }
 
     /** Makes the newest recording long enough to take a few seconds over the air. */
@@ -218,8 +219,8 @@ public class AirTransferTest extends AppTestBase {
 
     private boolean notified(int text) {
         NotificationManager manager = app().getSystemService(NotificationManager.class);
-        return shadowOf(manager).getAllNotifications().stream().anyMatch(
-                n -> app().getString(text).equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))));
+        return shadowOf(manager).getAllNotifications().stream().anyMatch(n -> app().getString(text)
+                .equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))));
     }
 
     private List<String> names(RecyclerView list) {

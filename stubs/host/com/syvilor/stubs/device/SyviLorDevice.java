@@ -661,7 +661,8 @@ public class SyviLorDevice {
         byte[] file = sending;
         int n = 0;
         for (; n < FILE_WINDOW && sendingOffset < sending.length; n++) {
-            byte[] part = Arrays.copyOfRange(sending, sendingOffset, Math.min(sendingOffset + chunk, sending.length));
+            int end = Math.min(sendingOffset + chunk, sending.length);
+            byte[] part = Arrays.copyOfRange(sending, sendingOffset, end);
             main.postDelayed(() -> {
                 if (sending == file) send(CMD.UUID_FILE_DATA, part);
             }, (n + 1L) * CHUNK_INTERVAL_MS);

@@ -19,7 +19,8 @@ public class HostApp extends SyviLorApp {
     @Override
     public void onCreate() {
         // As on a phone, the public folders (Download, ...) lie in the external storage directory.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(
+                Environment.getExternalStorageDirectory().toPath());
         logger = SyviLorDevice.install(this);
         super.onCreate();
     }
