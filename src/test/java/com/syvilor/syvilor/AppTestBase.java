@@ -3,13 +3,21 @@ package com.syvilor.syvilor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.syvilor.stubs.device.SyviLorDevice;
 import com.syvilor.stubs.host.HostApp;
 import com.syvilor.stubs.server.BackendServer;
+import com.syvilor.syvilor.data.SyviLorRepository;
+import com.syvilor.syvilor.ui.user.UserLoginActivity;
+import com.syvilor.syvilor.ui.user.viewmodel.UserViewModel;
 import com.syvilor.syvilor.util.SdkUtil;
 
 import org.junit.After;
@@ -17,8 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app as Android would (HostApp, then the screens), against the device and server stand-ins. */
@@ -96,5 +108,53 @@ public abstract class AppTestBase {
         SdkUtil.instance.stop();
         SdkUtil.instance.disconnectBt();
         idleFor(100);
+    }
+
+    /** Registers a new account on the server, then logs it in on the login screen; returns its email. */
+    protected String logInNewUser() {
+        SyviLorRepository.loadData(app());
+        String email = "user" + System.nanoTime() + "@example.com";
+        UserViewModel account = new UserViewModel();
+        account.register(email, "Secret123");
+        waitUntil("the registration", () -> account.getRegisterLiveData().getValue() != null);
+        UserLoginActivity login = launch(UserLoginActivity.class);
+        login.binding.etEmail.setText(email);
+        login.binding.etPwd.setText("Secret123");
+        click(login.binding.tvLogin);
+        waitUntil("the login", login::isFinishing);
+        return email;
+    }
+
+    /** The row a list shows at the position, once laid out. */
+    protected View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idleFor(100);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The text of the app's latest toast (AppToastHelper shows its text in a custom view). */
+    protected String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** The dialog of the given type shown last. */
+    protected <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return type.cast(dialogs.get(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** Pulls the list down as a user does (the layout then asks its listener) and waits for the load. */
+    protected void pullToRefresh(SwipeRefreshLayout layout) {
+        layout.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+        waitUntil("the refresh", () -> !layout.isRefreshing());
     }
 }

@@ -382,8 +382,8 @@ public class BackendServer {
 
     // ---- packages and orders ----
 
+    // Without a device (the app's general subscription screen) every package shows as off.
     private static JsonObject goodsList(String deviceId) {
-        if (str(deviceId).isEmpty()) return fail("No device given");
         JsonArray items = new JsonArray();
         for (String type : TYPES) {
             JsonObject item = packageState(deviceId, type);

@@ -162,11 +162,11 @@ public class MyOrderActivity extends BaseViewModelActivity<UserOrderListActivity
             @Override
             public void onChanged(OrderData orderData) {
                 // The matching row is found in the adapter by order number and changed in place.
-                // It is marked "1" for active, with its active time taken from the reply's start
-                // time and its end time copied over. notifyDataSetChanged then redraws every row.
+                // It is marked "1" for active, with its start and end times copied from the reply,
+                // which the row shows. notifyDataSetChanged then redraws every row.
                 OrderData order = mOrderAdapter.getOrder(orderData.getOrderNo());
                 order.setActive("1");
-                order.setActiveTime(orderData.getSTime());
+                order.setSTime(orderData.getSTime());
                 order.setETime(orderData.getETime());
                 mOrderAdapter.notifyDataSetChanged();
                 new OrderActiveSuccessDialog(mActivity)
