@@ -8,19 +8,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.syvilor.stubs.device.SyviLorDevice;
 import com.syvilor.stubs.host.HostApp;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.syvilor.stubs.server.BackendServer;
 import com.syvilor.syvilor.data.SyviLorRepository;
 import com.syvilor.syvilor.ui.user.UserLoginActivity;
 import com.syvilor.syvilor.ui.user.viewmodel.UserViewModel;
+import com.syvilor.syvilor.ui.SplashActivity;
+import com.syvilor.syvilor.util.AppAccountHelper;
 import com.syvilor.syvilor.util.SdkUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -135,11 +141,6 @@ public abstract class AppTestBase {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** The text of the app's latest toast (AppToastHelper shows its text in a custom view). */
-    protected String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
     /** The dialog of the given type shown last. */
     protected <T extends Dialog> T shown(Class<T> type) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -156,5 +157,33 @@ public abstract class AppTestBase {
         layout.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
         waitUntil("the refresh", () -> !layout.isRefreshing());
+    }
+
+    /** The text of the last toast (the app's toasts carry their text in a custom TextView). */
+    protected String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
+    /** Each test starts as a new process would: the account is read again from the (fresh) preferences. */
+    @Before
+    public void forgetAccount() throws Exception {
+        Field helper = AppAccountHelper.class.getDeclaredField("mAccountHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+    }
+
+    /** Starts the app from its launcher intent, as a user does, and opens the main screen's settings tab. */
+    protected Activity settingsTab() {
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        SplashActivity splash = launch(SplashActivity.class, launcher);
+        waitUntil("the splash to finish", () -> {
+            idleFor(500);
+            return splash.isFinishing();
+        });
+        Activity main = follow(splash);
+        ((BottomNavigationView) main.findViewById(R.id.bnv)).setSelectedItemId(R.id.navigation_settings);
+        idleFor(500);
+        return main;
     }
 }

@@ -52,7 +52,7 @@ public class MyDevicesTest extends AppTestBase {
         click(locals.binding.ivCheck);
         click(locals.binding.tvBind);
         waitUntil("the bind", locals::isFinishing);
-        assertEquals(app().getString(R.string.device_bind_success), toast());
+        assertEquals(app().getString(R.string.device_bind_success), toastText());
 
         // Back on my devices, the list comes from the server, each with its seven package icons.
         controller.pause().resume();

@@ -63,7 +63,7 @@ public class MyOrdersTest extends AppTestBase {
         String unpaid = adapter.getItem(0).getOrderNo();
         click(row(list, 0).findViewById(R.id.tv_pay));
         click(shown(PayTypeDialog.class).findViewById(R.id.ll_paypal));
-        waitUntil("the PayPal answer", () -> app().getString(R.string.subscribe_payment_fail).equals(toast()));
+        waitUntil("the PayPal answer", () -> app().getString(R.string.subscribe_payment_fail).equals(toastText()));
         assertEquals("1", BackendServer.order(unpaid).get("status").getAsString());
     }
 
@@ -94,7 +94,7 @@ public class MyOrdersTest extends AppTestBase {
         // The payment was taken back before the tap: the server refuses and says why.
         BackendServer.order(orderNo).addProperty("status", "1");
         click(row.findViewById(R.id.tv_active));
-        waitUntil("the refusal", () -> "The order has not been paid".equals(toast()));
+        waitUntil("the refusal", () -> "The order has not been paid".equals(toastText()));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_done).getVisibility());
 
         BackendServer.order(orderNo).addProperty("status", "2");

@@ -23,13 +23,11 @@ import com.syvilor.syvilor.ui.pro.dialog.PayTypeDialog;
 import com.syvilor.syvilor.ui.pro.dialog.SubscribeProductDialog;
 import com.syvilor.syvilor.ui.user.MyDeviceActivity;
 import com.syvilor.syvilor.ui.user.UserLoginActivity;
-import com.syvilor.syvilor.util.AppAccountHelper;
 import com.syvilor.syvilor.util.SdkUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
@@ -69,7 +67,7 @@ public class SubscribeTest extends AppTestBase {
         click(row(list, 2).findViewById(R.id.tv_action));
         SubscribeProductDialog plans = shown(SubscribeProductDialog.class);
         click(plans.findViewById(R.id.tv_add));
-        assertEquals(app().getString(R.string.user_pick_plan), toast());
+        assertEquals(app().getString(R.string.user_pick_plan), toastText());
         RecyclerView planList = plans.findViewById(R.id.rv_content);
         click(row(planList, 1));
         assertEquals("35.91$", text(row(planList, 1), R.id.tv_money));
@@ -85,7 +83,7 @@ public class SubscribeTest extends AppTestBase {
         widget.setCvcCode("123");
         click(card.findViewById(R.id.payButton));
         idleFor(500);
-        assertEquals(app().getString(R.string.subscribe_payment_fail), toast());
+        assertEquals(app().getString(R.string.subscribe_payment_fail), toastText());
         assertFalse(card.isFinishing());
     }
 
@@ -95,7 +93,6 @@ public class SubscribeTest extends AppTestBase {
         Locale.setDefault(Locale.CHINA);
         try {
             SyviLorRepository.loadData(app());
-            AppAccountHelper.get().logout();
             ActivityController<SubscribeActivity> controller = Robolectric.buildActivity(SubscribeActivity.class,
                     new Intent(app(), SubscribeActivity.class).putExtra("device_id", "SYVGATE0001")).setup();
             SubscribeActivity subscribe = controller.get();
@@ -110,7 +107,7 @@ public class SubscribeTest extends AppTestBase {
             click(plans.findViewById(R.id.tv_add));
 
             // No one is logged in: the login screen comes first, then the pay types return.
-            assertEquals(app().getString(R.string.user_login_first), toast());
+            assertEquals(app().getString(R.string.user_login_first), toastText());
             assertEquals(UserLoginActivity.class.getName(), shadowOf(subscribe).getNextStartedActivity().getComponent().getClassName());
             controller.pause().stop();
             logInNewUser();
@@ -119,8 +116,7 @@ public class SubscribeTest extends AppTestBase {
             assertEquals(View.GONE, payTypes.findViewById(R.id.ll_card).getVisibility());
             assertEquals(View.GONE, payTypes.findViewById(R.id.ll_paypal).getVisibility());
             click(payTypes.findViewById(R.id.ll_ali_pay));
-            waitUntil("the Alipay answer", () -> ShadowToast.getLatestToast() != null
-                    && app().getString(R.string.subscribe_payment_fail).equals(toast()));
+            waitUntil("the Alipay answer", () -> app().getString(R.string.subscribe_payment_fail).equals(toastText()));
             assertNull(shadowOf(subscribe).getNextStartedActivity());
 
             // Opened for no device (the settings tab's entry): the plans show, then my devices.
@@ -133,7 +129,7 @@ public class SubscribeTest extends AppTestBase {
             SubscribeProductDialog choice = shown(SubscribeProductDialog.class);
             click(row(choice.findViewById(R.id.rv_content), 2));
             click(choice.findViewById(R.id.tv_add));
-            assertEquals(app().getString(R.string.user_pick_device), toast());
+            assertEquals(app().getString(R.string.user_pick_device), toastText());
             assertEquals(MyDeviceActivity.class.getName(), shadowOf(general).getNextStartedActivity().getComponent().getClassName());
         } finally {
             Locale.setDefault(region);
