@@ -3,6 +3,7 @@ package com.syvilor.syvilor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.syvilor.stubs.device.SyviLorDevice;
 import com.syvilor.stubs.host.HostApp;
@@ -18,6 +20,9 @@ import com.syvilor.stubs.server.BackendServer;
 import com.syvilor.syvilor.data.AppDatabase;
 import com.syvilor.syvilor.data.entity.SyviLor;
 import com.syvilor.syvilor.ui.MainActivity;
+import com.syvilor.syvilor.data.SyviLorRepository;
+import com.syvilor.syvilor.ui.user.UserLoginActivity;
+import com.syvilor.syvilor.ui.user.viewmodel.UserViewModel;
 import com.syvilor.syvilor.ui.SplashActivity;
 import com.syvilor.syvilor.util.AppAccountHelper;
 import com.syvilor.syvilor.util.SdkUtil;
@@ -29,11 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app as Android would (HostApp, then the screens), against the device and server stand-ins. */
@@ -147,6 +154,49 @@ public abstract class AppTestBase {
         waitUntil("the logger listed", () -> rv.getChildCount() > 0);
         click(rv.getChildAt(0));
         return next(list);
+    }
+
+    /** Registers a new account on the server, then logs it in on the login screen; returns its email. */
+    protected String logInNewUser() {
+        SyviLorRepository.loadData(app());
+        String email = "user" + System.nanoTime() + "@example.com";
+        UserViewModel account = new UserViewModel();
+        account.register(email, "Secret123");
+        waitUntil("the registration", () -> account.getRegisterLiveData().getValue() != null);
+        UserLoginActivity login = launch(UserLoginActivity.class);
+        login.binding.etEmail.setText(email);
+        login.binding.etPwd.setText("Secret123");
+        click(login.binding.tvLogin);
+        waitUntil("the login", login::isFinishing);
+        return email;
+    }
+
+    /** The row a list shows at the position, once laid out. */
+    protected View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idleFor(100);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The dialog of the given type shown last. */
+    protected <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return type.cast(dialogs.get(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** Pulls the list down as a user does (the layout then asks its listener) and waits for the load. */
+    protected void pullToRefresh(SwipeRefreshLayout layout) {
+        layout.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+        waitUntil("the refresh", () -> !layout.isRefreshing());
     }
 
     /** The text of the last toast (the app's toasts carry their text in a custom TextView). */
