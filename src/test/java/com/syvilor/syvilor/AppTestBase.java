@@ -7,9 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.syvilor.stubs.device.SyviLorDevice;
 import com.syvilor.stubs.host.HostApp;
 import com.syvilor.stubs.server.BackendServer;
+import com.syvilor.syvilor.data.AppDatabase;
+import com.syvilor.syvilor.data.SyviLorRepository;
+import com.syvilor.syvilor.data.entity.SyviLor;
+import com.syvilor.syvilor.ui.device.ConnectActivity;
+import com.syvilor.syvilor.util.AppLifeHelper;
 import com.syvilor.syvilor.util.SdkUtil;
 
 import org.junit.After;
@@ -17,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -96,5 +104,38 @@ public abstract class AppTestBase {
         SdkUtil.instance.stop();
         SdkUtil.instance.disconnectBt();
         idleFor(100);
+    }
+
+    /** The logger saved in Room as the app saves it once added (with the id the logger reports), and the app started on it. */
+    protected SyviLor savedLogger() {
+        SyviLor saved = new SyviLor(logger().mac, logger().name);
+        StringBuilder id = new StringBuilder();
+        for (byte b : logger().deviceId) {
+            id.append(String.format("%02X", b));
+        }
+        saved.deviceId = id.toString();
+        AppDatabase.getDatabase().deviceLocalDao().insert(saved);
+        // What the splash does before any other screen opens.
+        SyviLorRepository.loadData(app());
+        return saved;
+    }
+
+    /** Connects to the saved logger as its device page does (ConnectActivity); returns the screen that follows. */
+    protected Activity connect(SyviLor saved) {
+        ActivityController<ConnectActivity> connect = Robolectric.buildActivity(ConnectActivity.class,
+                new Intent(app(), ConnectActivity.class).putExtra("target", saved)).setup();
+        waitUntil("the connection", connect.get()::isFinishing);
+        Activity next = follow(connect.get());
+        // Android destroys a finished screen; its event subscriptions end with it.
+        connect.pause().stop().destroy();
+        return next;
+    }
+
+    /** Destroys the screens a test left open, so none of them hears the next test's events. */
+    @After
+    public void destroyScreens() {
+        for (Activity screen : AppLifeHelper.getActivityList()) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+        }
     }
 }

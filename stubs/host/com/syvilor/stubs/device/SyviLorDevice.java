@@ -98,6 +98,8 @@ public class SyviLorDevice {
     /** Pro packages 1 to 7 (index 0 unused): enabled flag and valid time from the written code. */
     public final int[] proEnable = new int[8];
     public final int[] proValidTime = new int[8];
+    /** While true the logger refuses every setting and package code written to it (status 1), as a busy logger does. */
+    public boolean refuseWrites;
 
     public double latitude = 22.543096;
     public double longitude = 114.057865;
@@ -413,7 +415,7 @@ public class SyviLorDevice {
                         deviceItem(get);
                     }
                 } else if (op == CMD.TWEAK_DEVICE_SET_TIMEZONE && v.length > 2) {
-                    boolean ok = v[2] >= -48 && v[2] <= 56;
+                    boolean ok = !refuseWrites && v[2] >= -48 && v[2] <= 56;
                     if (ok) timeZone = v[2];
                     reply(status(group, op, ok));
                 } else {
@@ -429,7 +431,7 @@ public class SyviLorDevice {
                     int index = op / 2;
                     // A code counts only when it names this package and was made for this logger.
                     int validTime = readLe(v, 4, 4);
-                    boolean ok = v[2] == index
+                    boolean ok = !refuseWrites && v[2] == index
                             && Arrays.equals(Arrays.copyOfRange(v, 8, 18), proDigest(index, validTime));
                     if (ok) {
                         proEnable[index] = v[3];
@@ -446,13 +448,13 @@ public class SyviLorDevice {
                     reply(concat(new byte[]{(byte) group, CMD.TWEAK_RECORD_GET_FILE_TYPE}, le(recordFileType, 4)));
                 }
                 if (op == CMD.TWEAK_RECORD_SET_TRIG_MODE && v.length > 2) {
-                    boolean ok = v[2] == 0 || v[2] == 1;
+                    boolean ok = !refuseWrites && (v[2] == 0 || v[2] == 1);
                     if (ok) triggerMode = v[2];
                     reply(status(group, op, ok));
                 }
                 if (op == CMD.TWEAK_RECORD_SET_FILE_TYPE && v.length > 2) {
                     int type = readLe(v, 2, v.length - 2);
-                    boolean ok = (type & ~0x0F) == 0 && (type & 0x08) != 0;
+                    boolean ok = !refuseWrites && (type & ~0x0F) == 0 && (type & 0x08) != 0;
                     if (ok) recordFileType = type;
                     reply(status(group, op, ok));
                 }
@@ -465,14 +467,14 @@ public class SyviLorDevice {
                     reply(new byte[]{(byte) group, CMD.TWEAK_GNSS_GET_GEOS, (byte) gnssGeos});
                 }
                 if (op == CMD.TWEAK_GNSS_SET_RATE && v.length > 2) {
-                    boolean ok = Arrays.asList(1, 2, 5, 10, 18).contains((int) v[2]);
+                    boolean ok = !refuseWrites && Arrays.asList(1, 2, 5, 10, 18).contains((int) v[2]);
                     if (ok) gnssRate = v[2];
                     reply(status(group, op, ok));
                 }
                 if (op == CMD.TWEAK_GNSS_SET_GEOS && v.length > 2) {
                     int geos = v[2] & 0xFF;
                     // GPS cannot be switched off.
-                    boolean ok = geos <= 0x0F && (geos & 1) == 1;
+                    boolean ok = !refuseWrites && geos <= 0x0F && (geos & 1) == 1;
                     if (ok) gnssGeos = geos;
                     reply(status(group, op, ok));
                 }
@@ -483,7 +485,7 @@ public class SyviLorDevice {
                 }
                 if (op == CMD.TWEAK_GSENSOR_SET_RATE && v.length > 2) {
                     int rate = readLe(v, 2, v.length - 2);
-                    boolean ok = Arrays.asList(10, 20, 50, 100).contains(rate);
+                    boolean ok = !refuseWrites && Arrays.asList(10, 20, 50, 100).contains(rate);
                     if (ok) gsensorRate = rate;
                     reply(status(group, op, ok));
                 }

@@ -271,6 +271,7 @@ public class SdkUtil implements BleScanResponse {
                         // disconnect the app did not start, and only while no new connect is
                         // pending, so a disconnect the user asked for stays silent.
                         if (connectState == 0) {
+                            currentConnectionMac = mac;
                             EventBus.getDefault().post(new DeviceConnectionEvent(mac, connectState));
                         } else {
                             Log.i(TAG, "设备断开：" + mac);

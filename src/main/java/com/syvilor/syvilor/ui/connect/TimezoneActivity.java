@@ -105,13 +105,13 @@ public class TimezoneActivity extends ViewBindingActivity<ActivityTimezoneBindin
     }
 
     private void setTimezone() {
-        // The raw offset and the zone's DST savings are summed in milliseconds and reduced by
-        // integer division. For example, UTC+8 with no DST gives 28,800,000 / 15 / 60 / 1000 = 32,
-        // and UTC+5:45 gives 20,700,000, which becomes 23.
+        // The zone's offset now, summer time included, in milliseconds is reduced by integer
+        // division. For example, UTC+8 gives 28,800,000 / 15 / 60 / 1000 = 32, and UTC+5:45 gives
+        // 20,700,000, which becomes 23.
         TimeZone timeZone = TimeZone.getDefault();
         // offset in units of 15 minutes
         HFBTClient.settingTimeZone(
-                (timeZone.getRawOffset() + timeZone.getDSTSavings()) / 15 / 60 / 1000,
+                timeZone.getOffset(System.currentTimeMillis()) / 15 / 60 / 1000,
                 new BleDataResponse() {
             @Override
             public void onDataResponse(int resultCode, double value, BaseResponse response) {
