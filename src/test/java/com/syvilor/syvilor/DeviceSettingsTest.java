@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -54,12 +53,6 @@ public class DeviceSettingsTest extends AppTestBase {
 
     private String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the app's last toast (a toast with its own text view). */
-    private String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     private IosLikeToggleButton toggle(Activity a, int id) {
@@ -162,7 +155,7 @@ public class DeviceSettingsTest extends AppTestBase {
         Activity prefs = openSettings();
         Activity types = open(prefs, R.id.record_data_type);
         click(types.findViewById(R.id.vbo_button_view));
-        assertEquals(app().getString(R.string.setting_vbo_cannot_off), toast());
+        assertEquals(app().getString(R.string.setting_vbo_cannot_off), toastText());
         // Switching NMEA off leaves VBO alone, still recorded.
         click(types.findViewById(R.id.nmea_button));
         waitUntil("VBO alone on the logger", () -> logger().recordFileType == 0x08);
@@ -171,7 +164,7 @@ public class DeviceSettingsTest extends AppTestBase {
         // The busy logger refuses: the switch goes back to what the logger holds.
         logger().refuseWrites = true;
         click(types.findViewById(R.id.acc_button));
-        waitUntil("the refusal", () -> app().getString(R.string.operate_fail).equals(toast()));
+        waitUntil("the refusal", () -> app().getString(R.string.operate_fail).equals(toastText()));
         assertFalse(toggle(types, R.id.acc_button).isChecked());
         assertEquals(0x08, logger().recordFileType);
         back(types, prefs);
@@ -180,7 +173,7 @@ public class DeviceSettingsTest extends AppTestBase {
         ShadowToast.reset();
         Activity accel = open(prefs, R.id.acceleration_update_rate);
         click(accel.findViewById(R.id.hz10));
-        waitUntil("the refusal", () -> app().getString(R.string.operate_fail).equals(toast()));
+        waitUntil("the refusal", () -> app().getString(R.string.operate_fail).equals(toastText()));
         assertEquals(View.VISIBLE, accel.findViewById(R.id.hz50_image).getVisibility());
         assertEquals(View.INVISIBLE, accel.findViewById(R.id.hz10_image).getVisibility());
         assertEquals(50, logger().gsensorRate);
