@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.syvilor.stubs.device.SyviLorDevice;
 import com.syvilor.stubs.host.HostApp;
@@ -24,7 +25,9 @@ import com.syvilor.syvilor.data.SyviLorRepository;
 import com.syvilor.syvilor.ui.user.UserLoginActivity;
 import com.syvilor.syvilor.ui.user.viewmodel.UserViewModel;
 import com.syvilor.syvilor.ui.SplashActivity;
+import com.syvilor.syvilor.ui.device.ConnectActivity;
 import com.syvilor.syvilor.util.AppAccountHelper;
+import com.syvilor.syvilor.util.AppLifeHelper;
 import com.syvilor.syvilor.util.SdkUtil;
 
 import org.junit.After;
@@ -197,6 +200,39 @@ public abstract class AppTestBase {
         layout.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
         waitUntil("the refresh", () -> !layout.isRefreshing());
+    }
+
+    /** The logger saved in Room as the app saves it once added (with the id the logger reports), and the app started on it. */
+    protected SyviLor savedLogger() {
+        SyviLor saved = new SyviLor(logger().mac, logger().name);
+        StringBuilder id = new StringBuilder();
+        for (byte b : logger().deviceId) {
+            id.append(String.format("%02X", b));
+        }
+        saved.deviceId = id.toString();
+        AppDatabase.getDatabase().deviceLocalDao().insert(saved);
+        // What the splash does before any other screen opens.
+        SyviLorRepository.loadData(app());
+        return saved;
+    }
+
+    /** Connects to the saved logger as its device page does (ConnectActivity); returns the screen that follows. */
+    protected Activity connect(SyviLor saved) {
+        ActivityController<ConnectActivity> connect = Robolectric.buildActivity(ConnectActivity.class,
+                new Intent(app(), ConnectActivity.class).putExtra("target", saved)).setup();
+        waitUntil("the connection", connect.get()::isFinishing);
+        Activity next = follow(connect.get());
+        // Android destroys a finished screen; its event subscriptions end with it.
+        connect.pause().stop().destroy();
+        return next;
+    }
+
+    /** Destroys the screens a test left open, so none of them hears the next test's events. */
+    @After
+    public void destroyScreens() {
+        for (Activity screen : AppLifeHelper.getActivityList()) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+        }
     }
 
     /** The text of the last toast (the app's toasts carry their text in a custom TextView). */
