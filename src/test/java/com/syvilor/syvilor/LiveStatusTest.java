@@ -1,22 +1,16 @@
 package com.syvilor.syvilor;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.syvilor.stubs.device.SyviLorDevice;
 import com.syvilor.syvilor.databinding.ActivityDeviceStatusDetailBinding;
-import com.syvilor.syvilor.data.entity.SyviLor;
-import com.syvilor.syvilor.ui.MainActivity;
-import com.syvilor.syvilor.ui.device.ConnectActivity;
 import com.syvilor.syvilor.ui.device.DeviceStatusDetailActivity;
 import com.syvilor.syvilor.ui.tabpage.setting.LatLonActivity;
 import com.syvilor.syvilor.ui.tabpage.setting.UtilActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** J6: the live status shows the logger's data, in the units and lat/lon format the preferences choose. */
 public class LiveStatusTest extends AppTestBase {
@@ -26,15 +20,8 @@ public class LiveStatusTest extends AppTestBase {
         logger().speed = 100f;
         logger().heading = 123.4f;
         logger().accelX = 0.5f;
-        saveDevices(new SyviLor(logger().mac, logger().name));
-        MainActivity main = launch(MainActivity.class);
-        waitUntil("the logger to be found", () -> devicePage(main, 0).findViewById(R.id.tvFound).getVisibility() == View.VISIBLE);
-        click(devicePage(main, 0).findViewById(R.id.tvStatus));
-        waitForScreen(ConnectActivity.class);
-        waitUntil("the live status to open", () -> startedLast(DeviceStatusDetailActivity.class));
-        ActivityController<DeviceStatusDetailActivity> screen =
-                Robolectric.buildActivity(DeviceStatusDetailActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
-        ActivityDeviceStatusDetailBinding status = screen.get().binding;
+        DeviceStatusDetailActivity screen = (DeviceStatusDetailActivity) connect(savedLogger());
+        ActivityDeviceStatusDetailBinding status = screen.binding;
 
         // Satellite counts, battery and rate refresh every 2 s, the rest with each packet.
         waitUntil("live data", () -> status.tvGpsCount.getText().toString().equals("9"));
@@ -58,19 +45,19 @@ public class LiveStatusTest extends AppTestBase {
         // The logger's G-sensor package is off: no radar readings.
         assertEquals(View.INVISIBLE, status.tvX.getVisibility());
 
-        // Imperial units and degrees-minutes-seconds chosen in the preferences; the G-sensor package bought.
-        screen.pause();
+        // Imperial units and degrees-minutes-seconds chosen in the preferences, the G-sensor
+        // package bought; the live status opened again.
         click(launch(UtilActivity.class).findViewById(R.id.imperial));
         click(launch(LatLonActivity.class).findViewById(R.id.dms));
         logger().proEnable[2] = 1;
         logger().proValidTime[2] = SyviLorDevice.FOREVER;
-        screen.resume();
-        waitUntil("imperial units", () -> status.tvSpeedUnit.getText().toString().equals("MPH"));
-        assertEquals("62.14", status.tvSpeed.getText().toString());
-        assertEquals("124ft", status.tvAltitude.getText().toString());
-        assertEquals("22°32'35\" N ", status.tvLatitude.getText().toString());
-        assertEquals("114°03'28\" E ", status.tvLongitude.getText().toString());
-        assertEquals(View.VISIBLE, status.tvX.getVisibility());
-        assertEquals("0.50", status.tvX.getText().toString());
+        ActivityDeviceStatusDetailBinding again = launch(DeviceStatusDetailActivity.class, screen.getIntent()).binding;
+        waitUntil("imperial units", () -> again.tvSpeedUnit.getText().toString().equals("MPH"));
+        assertEquals("62.14", again.tvSpeed.getText().toString());
+        assertEquals("124ft", again.tvAltitude.getText().toString());
+        assertEquals("22°32'35\" N ", again.tvLatitude.getText().toString());
+        assertEquals("114°03'28\" E ", again.tvLongitude.getText().toString());
+        assertEquals(View.VISIBLE, again.tvX.getVisibility());
+        assertEquals("0.50", again.tvX.getText().toString());
     }
 }
