@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.syvilor.syvilor.ui.SplashActivity;
 import com.syvilor.syvilor.util.SpUtil;
 
 import org.junit.Test;
@@ -18,23 +16,10 @@ import org.junit.Test;
 /** J22 and J23: the settings tab's preferences, about and support rows. */
 public class PreferencesTest extends AppTestBase {
 
-    private Activity openSettingsTab() {
-        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        SplashActivity splash = launch(SplashActivity.class, launcher);
-        waitUntil("the splash to finish", () -> {
-            idleFor(500);
-            return splash.isFinishing();
-        });
-        Activity main = follow(splash);
-        ((BottomNavigationView) main.findViewById(R.id.bnv)).setSelectedItemId(R.id.navigation_settings);
-        idleFor(500);
-        return main;
-    }
-
     /** J22: a format and a unit chosen on their screens are stored and shown on the preferences screen; about shows the version. */
     @Test
     public void chosenFormatAndUnitsAreStoredAndShown() {
-        Activity main = openSettingsTab();
+        Activity main = settingsTab();
         click(main.findViewById(R.id.preferences));
         Activity preferences = follow(main);
         TextView units = preferences.findViewById(R.id.units_text);
@@ -64,7 +49,7 @@ public class PreferencesTest extends AppTestBase {
     /** J23: the support row opens the vendor's site in a browser. */
     @Test
     public void supportOpensVendorSite() {
-        Activity main = openSettingsTab();
+        Activity main = settingsTab();
         click(main.findViewById(R.id.support));
         Intent browse = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
