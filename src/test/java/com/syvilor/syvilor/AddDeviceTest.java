@@ -3,6 +3,7 @@ package com.syvilor.syvilor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -21,6 +22,8 @@ import com.syvilor.syvilor.ui.device.DeviceStatusDetailActivity;
 import com.syvilor.syvilor.ui.update.UpdateMsgActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.List;
@@ -42,9 +45,13 @@ public class AddDeviceTest extends AppTestBase {
         // The server offers newer firmware: the prompt comes up, and later goes on with the add.
         Activity update = next(connect);
         assertTrue(update instanceof UpdateMsgActivity);
+        ActivityController<?> connectScreen = ReflectionHelpers.getField(shadowOf(connect), "controller");
+        connectScreen.pause().stop();
         // A second's reading: the connect screen takes one answer a second, by the wall clock.
         Thread.sleep(1100);
-        click(update.findViewById(R.id.tvLater));
+        update.findViewById(R.id.tvLater).performClick();
+        // Android brings the connect screen back before the logger's answer to its SD check.
+        connectScreen.restart().start().resume();
 
         Activity zone = next(connect);
         assertTrue(zone instanceof TimezoneActivity);
@@ -83,7 +90,8 @@ public class AddDeviceTest extends AppTestBase {
         assertTrue(success instanceof AddSuccessActivity);
         assertEquals("Track Logger", ((TextView) success.findViewById(R.id.tvName)).getText().toString());
         click(success.findViewById(R.id.tvGo));
-        assertTrue(next(success) instanceof DeviceStatusDetailActivity);
+        DeviceStatusDetailActivity status = (DeviceStatusDetailActivity) next(success);
+        waitUntil("live data", () -> status.binding.tvGpsCount.getText().toString().equals("9"));
         // The device tab now shows the added device, and the account holds it under its name.
         assertEquals(View.VISIBLE, main.findViewById(R.id.llDevice).getVisibility());
         waitUntil("the account's devices fetched", () -> {

@@ -27,6 +27,7 @@ import com.syvilor.syvilor.ui.user.UserLoginActivity;
 import com.syvilor.syvilor.ui.user.viewmodel.UserViewModel;
 import com.syvilor.syvilor.ui.SplashActivity;
 import com.syvilor.syvilor.ui.device.ConnectActivity;
+import com.syvilor.syvilor.ui.update.UpdateManager;
 import com.syvilor.syvilor.util.AppAccountHelper;
 import com.syvilor.syvilor.util.AppLifeHelper;
 import com.syvilor.syvilor.util.SdkUtil;
@@ -96,6 +97,11 @@ public abstract class AppTestBase {
 
     /** The activity the given one started last, opened as Android would open it. */
     protected Activity follow(Activity from) {
+        return open(startedBy(from));
+    }
+
+    /** The intent of the activity the given one started last, taken from the queue. */
+    private Intent startedBy(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) {
             next = shadowOf(app()).getNextStartedActivity();
@@ -103,6 +109,10 @@ public abstract class AppTestBase {
         if (next == null) {
             throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
         }
+        return next;
+    }
+
+    private Activity open(Intent next) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
@@ -134,10 +144,11 @@ public abstract class AppTestBase {
         if (from.isFinishing()) {
             ReflectionHelpers.<ActivityController<?>>getField(shadowOf(from), "controller").pause().stop().destroy();
         }
-        Activity opened = follow(from);
-        // Older requests (a permission prompt, say) are not this step's.
+        Intent next = startedBy(from);
+        // Older requests (a permission prompt, say) are not this step's; those the new screen
+        // makes while it opens are.
         shadowOf(app()).clearNextStartedActivities();
-        return opened;
+        return open(next);
     }
 
     /** From the launcher intent, through the splash, to the main screen. */
@@ -242,12 +253,16 @@ public abstract class AppTestBase {
         return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
-    /** Each test starts as a new process would: the account is read again from the (fresh) preferences. */
+    /**
+     * Each test starts as a new process would: the account is read again from the (fresh)
+     * preferences, and no earlier update check holds the next one back.
+     */
     @Before
     public void forgetAccount() throws Exception {
         Field helper = AppAccountHelper.class.getDeclaredField("mAccountHelper");
         helper.setAccessible(true);
         helper.set(null, null);
+        ReflectionHelpers.setStaticField(UpdateManager.class, "mManager", null);
     }
 
     /** Starts the app from its launcher intent, as a user does, and opens the main screen's settings tab. */

@@ -287,7 +287,10 @@ public class SyviLorDevice {
             } else {
                 linkDown(this);
             }
-            main.post(() -> app.onConnectionStateChange(g, status, newState));
+            // A connection the app has closed gets no more callbacks, as on a phone.
+            main.post(() -> {
+                if (!shadowOf(g).isClosed()) app.onConnectionStateChange(g, status, newState);
+            });
         }
 
         @Override

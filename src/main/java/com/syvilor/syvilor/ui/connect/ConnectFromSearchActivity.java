@@ -12,6 +12,7 @@ package com.syvilor.syvilor.ui.connect;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
@@ -142,9 +143,11 @@ public class ConnectFromSearchActivity extends ViewBindingActivity<ActivityConne
 
     @Override
     protected void onResume() {
-        // Resets the current connection MAC to "none" each time the screen comes to the
-        // foreground, before the superclass resume runs.
-        SdkUtil.instance.setCurrentConnectionMac("none");
+        // While no device is connected, the current connection MAC is set to "none" before the
+        // superclass resume runs; a device already linked keeps its MAC.
+        if (TextUtils.isEmpty(SdkUtil.instance.getCurrentConnectionMac())) {
+            SdkUtil.instance.setCurrentConnectionMac("none");
+        }
         super.onResume();
         isRuning=true;
     }

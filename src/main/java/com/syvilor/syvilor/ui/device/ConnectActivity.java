@@ -274,8 +274,10 @@ public class ConnectActivity extends BaseViewModelActivity<ActivityLoadAirtransB
     @Subscribe
     public void onConnectionEvent(DeviceConnectionEvent deviceConnectionEvent) {
 
-        // Events for other devices are dropped; target must be non-null here.
-        if (!target.mac.equals(deviceConnectionEvent.mac)) {
+        // Events for other devices are dropped; target must be non-null here. A finishing screen
+        // has handed on already: the read-OK the SDK raises again later (the live status's SD size
+        // query, say) must not run this check a second time.
+        if (!target.mac.equals(deviceConnectionEvent.mac) || isFinishing()) {
             return;
         }
 

@@ -60,7 +60,7 @@ public class DeviceStatusDetailActivity extends BaseViewModelActivity<ActivityDe
     private static final String TARGET = "target";
     /**
      * Set only after the user confirms a disconnect, so onConnectionEvent ignores the disconnect
-     * event that follows.
+     * event that follows and BleAction no longer reports the link this screen needs as lost.
      */
     private boolean manualDisconnect = false;
 
@@ -411,20 +411,25 @@ public class DeviceStatusDetailActivity extends BaseViewModelActivity<ActivityDe
                         // A healthy card removes any error click handler left from an earlier
                         // check.
                         binding.progressSdCard.setOnClickListener(null);
-                        // Same used-space math as updateBaseStatus, including truncation and the
-                        // minimum of 1.
-                        int value = (int) ((HFBTClient.getSDTotalSize() - HFBTClient.getSDTotalFree())
-                                / (HFBTClient.getSDTotalSize() * 1.0f) * 100);
-                        if (value == 100) {
-                            binding.progressSdCard.setProgressColor(Color.parseColor("#FF453A"));
-                        } else {
-                            binding.progressSdCard.setProgressColor(Color.parseColor("#32D74B"));
-                        }
-                        binding.progressSdCard.setSecondProgressColor(Color.parseColor("#5bffffff"));
-                        if (value < 1) {
-                            value = 1;
-                        }
-                        binding.progressSdCard.setProgress(value);
+                        // The card's size and free space are asked for, and the bar is drawn from
+                        // the answer (updateBaseStatus reads the same values later). The SDK
+                        // reports read-OK again on that answer, as for the settings screen.
+                        HFBTClient.checkSDSize((code, v, sizeResponse) -> runOnUiThread(() -> {
+                            // Same used-space math as updateBaseStatus, including truncation and
+                            // the minimum of 1.
+                            int value = (int) ((HFBTClient.getSDTotalSize() - HFBTClient.getSDTotalFree())
+                                    / (HFBTClient.getSDTotalSize() * 1.0f) * 100);
+                            if (value == 100) {
+                                binding.progressSdCard.setProgressColor(Color.parseColor("#FF453A"));
+                            } else {
+                                binding.progressSdCard.setProgressColor(Color.parseColor("#32D74B"));
+                            }
+                            binding.progressSdCard.setSecondProgressColor(Color.parseColor("#5bffffff"));
+                            if (value < 1) {
+                                value = 1;
+                            }
+                            binding.progressSdCard.setProgress(value);
+                        }));
                     } else {
                         // Tapping the bar opens the error screen with value 2, using the device
                         // read again from the launching intent.
@@ -495,13 +500,13 @@ public class DeviceStatusDetailActivity extends BaseViewModelActivity<ActivityDe
         // signal strength derived from the HDOP value
         int signal;
         double hdop = realStatusInfo.hdop;
-        if (0.0 <= hdop && hdop < 0.69) {
+        if (0.0 <= hdop && hdop < 0.7) {
             signal = 100;
-        } else if (0.7 <= hdop && hdop < 0.99) {
+        } else if (0.7 <= hdop && hdop < 1.0) {
             signal = 75;
-        } else if (1.0 <= hdop && hdop < 1.99) {
+        } else if (1.0 <= hdop && hdop < 2.0) {
             signal = 50;
-        } else if (2.0 <= hdop && hdop < 4.99) {
+        } else if (2.0 <= hdop && hdop < 5.0) {
             signal = 20;
         } else {
             signal = 0;
@@ -528,14 +533,17 @@ public class DeviceStatusDetailActivity extends BaseViewModelActivity<ActivityDe
         binding.tvSpeedUnit.setText(unit);
 
         String longitude, latitude;
-        // Decimal mode rounds to six places, for example 48.1234567 gives "48.123457° N";
-        // otherwise changeToDFM builds the text.
+        // The absolute value is shown, with the hemisphere from the sign. Decimal mode rounds to
+        // six places, for example -48.1234567 gives "48.123457° S"; otherwise changeToDFM builds
+        // the text.
+        String ns = realStatusInfo.latitude < 0 ? "S" : "N";
+        String ew = realStatusInfo.longitude < 0 ? "W" : "E";
         if (isLatLngDecimal) {
-            latitude = String.format("%.6f", realStatusInfo.latitude) + "° N";
-            longitude = String.format("%.6f", realStatusInfo.longitude) + "° E";
+            latitude = String.format("%.6f", Math.abs(realStatusInfo.latitude)) + "° " + ns;
+            longitude = String.format("%.6f", Math.abs(realStatusInfo.longitude)) + "° " + ew;
         } else {
-            latitude = changeToDFM(realStatusInfo.latitude) + " N";
-            longitude = changeToDFM(realStatusInfo.longitude) + " E";
+            latitude = changeToDFM(Math.abs(realStatusInfo.latitude)) + " " + ns;
+            longitude = changeToDFM(Math.abs(realStatusInfo.longitude)) + " " + ew;
         }
         // A trailing space is added to both strings before display.
         latitude += " ";
@@ -597,7 +605,8 @@ public class DeviceStatusDetailActivity extends BaseViewModelActivity<ActivityDe
 
     @Override
     public int BleAction() {
-        // Returns the fixed value 1 for the BLEAttach interface.
-        return 1;
+        // 1 for the BLEAttach interface; 0 once the user chose to disconnect, as UpdateActivity
+        // does after its update, so the app opens no reconnect screen for that disconnect.
+        return manualDisconnect ? 0 : 1;
     }
 }

@@ -230,9 +230,10 @@ public class ReConnectActivity extends BaseViewModelActivity<ActivityLoadAirtran
 
     @Subscribe
     public void onConnectionEvent(DeviceConnectionEvent event) {
-        // Events for other devices are filtered out before touching the UI. Status code 0 counts
-        // as connected; any other code shows the error panel.
-        if (!target.mac.equals(event.mac)) return;
+        // Events for other devices, and those reaching a screen that has handed on already, are
+        // filtered out before touching the UI. Status code 0 counts as connected; any other code
+        // shows the error panel.
+        if (!target.mac.equals(event.mac) || isFinishing()) return;
 
         runOnUiThread(() -> {
             mDownTimerComponent.cancel();
