@@ -159,6 +159,13 @@ public class AirTransferTest extends AppTestBase {
         assertArrayEquals(onCard("14-02-11.vbo"), Files.readAllBytes(saved("14-02-11.vbo").toPath()));
     }
 
+    @Test
+    public void lostLinkWhileBrowsingShowsTheError() {
+        FileActivity files = openAirTransfer(startWithSavedLogger());
+        logger().dropLink();
+        waitUntil("the error panel", () -> files.binding.llError.getVisibility() == View.VISIBLE);
+    }
+
     /** The device tab's air transfer, up to the first list of the logger's card. */
     private FileActivity openAirTransfer(MainActivity main) {
         idleFor(500);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvilor.syvilor.data.AppDatabase;
+import com.syvilor.syvilor.data.entity.DeviceData;
 import com.syvilor.syvilor.data.entity.SyviLor;
 import com.syvilor.syvilor.ui.connect.SearchActivity;
 import com.syvilor.syvilor.ui.user.MyDeviceActivity;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** J17: my devices lists the account's devices, binds the phone's own devices, unbinds by a swipe. */
 public class MyDevicesTest extends AppTestBase {
@@ -63,8 +66,12 @@ public class MyDevicesTest extends AppTestBase {
                 shadowOf(((ImageView) first.findViewById(R.id.iv_gnss)).getDrawable()).getCreatedFromResId());
         assertEquals(2, AppDatabase.getDatabase().deviceBindDao().getAll().size());
 
-        // Pull to refresh asks the server again.
+        // Pull to refresh asks the server again, and a binding the server no longer holds is dropped.
+        DeviceData gone = new DeviceData();
+        gone.setDeviceId(tag + 9);
+        AppDatabase.getDatabase().deviceBindDao().insert(List.of(gone));
         pullToRefresh(devices.binding.refreshLayout);
+        assertEquals(2, AppDatabase.getDatabase().deviceBindDao().getAll().size());
 
         // Swiping the first row reveals unbind; confirming removes it on the server and in Room.
         first = row(list, 0);

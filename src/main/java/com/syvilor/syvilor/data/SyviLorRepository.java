@@ -108,7 +108,10 @@ public class SyviLorRepository {
         } else {
             permission = "android.permission.READ_EXTERNAL_STORAGE";
         }
-        if (!XXPermissions.isGranted(context, permission)) return;
+        if (!XXPermissions.isGranted(context, permission)) {
+            sortFiles();
+            return;
+        }
 
         final File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() +
                 "/SyviLor");
@@ -153,7 +156,9 @@ public class SyviLorRepository {
      * Returns a copy, so callers can iterate while the shared list keeps changing.
      */
     public static List<File> getFiles() {
-        return new ArrayList<>(files);
+        synchronized (files) {
+            return new ArrayList<>(files);
+        }
     }
 
     /**

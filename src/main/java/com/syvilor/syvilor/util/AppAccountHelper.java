@@ -128,6 +128,7 @@ public class AppAccountHelper {
      * local table is replaced only later, inside onSuccess.
      */
     public void fetchDeviceList(){
+        final UserData account = mAccount;
         OkGo.<ApiListResponse<DeviceData>>post("https://api.appservice.example/deviceList")
                 .params("token",AppAccountHelper.get().getAccountInfo().getToken())
                 .execute(new OkGoJsonCallback<ApiListResponse<DeviceData>>() {
@@ -135,10 +136,10 @@ public class AppAccountHelper {
                     public void onSuccess(ApiListResponse<DeviceData> response) {
                         super.onSuccess(response);
 
-                        // A null or empty list leaves the stored bindings and listeners untouched.
-                        // Otherwise the table is cleared and refilled, then "bind_device_list" is
-                        // posted.
-                        if(response.getData().list!=null&&response.getData().list.size()>0){
+                        // A reply for an account that is no longer the current one, or a null or
+                        // empty list, leaves the stored bindings and listeners untouched. Otherwise
+                        // the table is cleared and refilled, then "bind_device_list" is posted.
+                        if(account == mAccount && response.getData().list!=null&&response.getData().list.size()>0){
                             AppDatabase.getDatabase().deviceBindDao().deleteAll();
                             AppDatabase.getDatabase().deviceBindDao().insert(response.getData().list);
                             LiveEventBus.get("bind_device_list").post("");

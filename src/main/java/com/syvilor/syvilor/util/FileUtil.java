@@ -61,14 +61,15 @@ public class FileUtil {
             // The file must lie under a path set up for this provider authority; otherwise
             // getUriForFile throws and the catch below ends the action.
             Uri uri = FileProvider.getUriForFile(context, "com.syvilor.syvilor.provider", file);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                grantUriPermission(context, uri, intent);
-            }
             // This flag lets the app that receives the intent read the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The MIME type is guessed from the file name's extension; an unknown extension gives
             // a null type.
             intent.setDataAndType(uri, URLConnection.getFileNameMap().getContentTypeFor(file.getAbsolutePath()));
+            // The handlers are looked up once the intent holds its data and type.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                grantUriPermission(context, uri, intent);
+            }
             context.startActivity(intent);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -166,11 +166,9 @@ public class SdkUtil implements BleScanResponse {
                         e.printStackTrace();
                     }
 
-                    // When no device is current, this return ends the polling thread, so only a
-                    // later init starts polling again.
+                    // While no device is current there is nothing to check until the next round.
                     if (TextUtils.isEmpty(currentConnectionMac)) {
-                        Log.e("ConnectionState", "mac:空return");
-                        return;
+                        continue;
                     }
                     int connectionState = BleHelper.getInternalConnectionState(currentConnectionMac);
                     Log.e("ConnectionState", "mac:" + currentConnectionMac + " connectionState:" + (connectionState == 1));
@@ -272,6 +270,7 @@ public class SdkUtil implements BleScanResponse {
                         // pending, so a disconnect the user asked for stays silent.
                         if (connectState == 0) {
                             currentConnectionMac = mac;
+                            closedByApp = false;
                             EventBus.getDefault().post(new DeviceConnectionEvent(mac, connectState));
                         } else {
                             Log.i(TAG, "设备断开：" + mac);
@@ -418,8 +417,8 @@ public class SdkUtil implements BleScanResponse {
     }
 
     /**
-     * Maps extensions the same way as getFileType, except that ".nma" is not matched here and gets
-     * the unknown icon.
+     * Maps extensions the same way as getFileType, except that ".nma" is not matched here, and it
+     * and other names get the unknown icon.
      */
     public static int getIcon(String fileName) {
         String name = fileName.toLowerCase();
@@ -505,7 +504,8 @@ public class SdkUtil implements BleScanResponse {
     }
 
     /**
-     * Types 0 to 3 match the icon cases in getIconFromType, and every other name gets 4.
+     * Types 0 to 3 match the icon cases in getIconFromType; every other name gets -1, which
+     * parseFileList skips.
      */
     public static int getFileType(String fileName) {
         String name = fileName.toLowerCase();
@@ -519,7 +519,7 @@ public class SdkUtil implements BleScanResponse {
         } else if (name.endsWith("acc")) {
             type = 0;
         } else {
-            type = 4;
+            type = -1;
         }
         return type;
     }

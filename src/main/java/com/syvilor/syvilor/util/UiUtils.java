@@ -166,9 +166,9 @@ public class UiUtils {
     }
 
     public static int px2dp(float pxVal) {
-        // Divides by the horizontal dpi over 160 and rounds: with xdpi 320 the scale is 2, so 45
+        // Divides by the display density, as dp2px multiplies by it, and rounds: at density 2, 45
         // px gives 22.5 and returns 23.
-        final float scale = context.getResources().getDisplayMetrics().xdpi / 160F;
+        final float scale = context.getResources().getDisplayMetrics().density;
         return Math.round(pxVal / scale);
     }
 

@@ -44,11 +44,10 @@ public class AppRvSpaceDecorator extends RecyclerView.ItemDecoration {
             if (mVertical) {
                 outRect.top = mNormalSpace;
                 outRect.bottom = 0;
-                // In a one-item list only this first-item branch runs, so the last-item space is
-                // not applied.
+                // In a one-item list the only item is also the last, so it takes the last-item space.
                 if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = mFirstTopSpace;
-                    outRect.bottom = 0;
+                    outRect.bottom = adapter.getItemCount() == 1 ? mLastBottomSpace : 0;
                 } else if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
                     outRect.top = mNormalSpace;
                     outRect.bottom = mLastBottomSpace;
@@ -61,7 +60,7 @@ public class AppRvSpaceDecorator extends RecyclerView.ItemDecoration {
                 outRect.right = 0;
                 if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.left = mFirstTopSpace;
-                    outRect.right = 0;
+                    outRect.right = adapter.getItemCount() == 1 ? mLastBottomSpace : 0;
                 } else if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
                     outRect.left = mNormalSpace;
                     outRect.right = mLastBottomSpace;

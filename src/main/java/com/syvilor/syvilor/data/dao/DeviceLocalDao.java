@@ -1,6 +1,6 @@
 /*
- * Declares the local storage operations for SyviLor devices: insert, delete, list all, and two
- * lookups by mac.
+ * Declares the local storage operations for SyviLor devices: insert, delete, list all, a lookup
+ * by device id and one by mac.
  */
 package com.syvilor.syvilor.data.dao;
 
@@ -15,7 +15,7 @@ public interface DeviceLocalDao {
 
     List<SyviLor> getAll();
 
-    SyviLor get(String mac);
+    SyviLor get(String deviceId);
 
     SyviLor getByMac(String mac);
 }

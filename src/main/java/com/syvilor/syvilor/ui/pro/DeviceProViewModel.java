@@ -467,7 +467,8 @@ public class DeviceProViewModel extends BaseViewModel {
 
     /**
      * Raises the shared page counter before requesting, so after loadOrderList the calls fetch
-     * pages 2, 3 and so on. The counter must already hold a value, as loadOrderList sets it.
+     * pages 2, 3 and so on; a page that fails lowers it again. The counter must already hold a
+     * value, as loadOrderList sets it.
      */
     public void loadMoreOrderList() {
         mPageMutableLiveData.setValue(mPageMutableLiveData.getValue() + 1);
@@ -496,6 +497,8 @@ public class DeviceProViewModel extends BaseViewModel {
                             }
                             mMoreOrderListLiveData.setValue(response.getData().list);
                         } else {
+                            // The failed page is asked for again by the next load-more.
+                            mPageMutableLiveData.setValue(mPageMutableLiveData.getValue() - 1);
                             mRequestTypeMutableLiveData.setValue(RequestType.TYPE_ERROR);
                             AppToastHelper.showShort(response.getMsg());
                         }
@@ -504,6 +507,7 @@ public class DeviceProViewModel extends BaseViewModel {
                     @Override
                     public void onError(Response<ApiListResponse<OrderData>> response) {
                         super.onError(response);
+                        mPageMutableLiveData.setValue(mPageMutableLiveData.getValue() - 1);
                         mRequestTypeMutableLiveData.setValue(RequestType.TYPE_NET_ERROR);
 
                         AppToastHelper.showShort(R.string.app_network_error);
@@ -680,6 +684,7 @@ public class DeviceProViewModel extends BaseViewModel {
                             for (ProInfo proInfo : response.getData()) {
                                 JSONObject jsonObject = new JSONObject();
                                 SubscribeItemData.Item item = SubscribeItemData.Item.getItem(proInfo.getIndex());
+                                if (item == null) continue;
                                 jsonObject.put("type", item.type);
                                 // A disabled package is reported with e_time 0, an enabled one
                                 // with the device's validtime unchanged.
@@ -770,6 +775,7 @@ public class DeviceProViewModel extends BaseViewModel {
                             DeviceHardwareInfo hardwareInfo = new DeviceHardwareInfo();
 
                             SubscribeItemData.Item item = SubscribeItemData.Item.getItem(proInfo.getIndex());
+                            if (item == null) continue;
                             hardwareInfo.type = item.type;
                             // Status starts as the enable flag in text form and is lowered to "0"
                             // below when a timed package has expired.
@@ -836,7 +842,7 @@ public class DeviceProViewModel extends BaseViewModel {
                     if (resultCode == 0) {
                         for(ProInfo proInfo : response.getData()) {
                             SubscribeItemData.Item item = SubscribeItemData.Item.getItem(proInfo.getIndex());
-                            if(item.type.equals("gsensor")) {
+                            if(item != null && item.type.equals("gsensor")) {
                                 DeviceHardwareInfo hardwareInfo = new DeviceHardwareInfo();
 
                                 hardwareInfo.type = item.type;
@@ -868,6 +874,11 @@ public class DeviceProViewModel extends BaseViewModel {
         }
         ProCommand command = proCommands.get(mSyncIndex);
         SubscribeItemData.Item item = SubscribeItemData.Item.getItem(command.getType());
+        if (item == null) {
+            // A command for a package this app does not know cannot be written, so the run fails.
+            mProSyncLiveData.postValue(-1);
+            return;
+        }
         // Each command goes to the device slot given by its item's typeFromDevice.
         HFBTClient.setProPCODEWithIndex(item.typeFromDevice, command.getCommond(), new BleDataResponse() {
             @Override

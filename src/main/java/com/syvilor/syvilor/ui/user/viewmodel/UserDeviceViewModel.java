@@ -92,9 +92,9 @@ public class UserDeviceViewModel extends BaseViewModel {
                 mDialogActionMutableLiveData.setValue(DialogAction.DISMISS);
                 if (resultData.isSuccess()) {
                     mRequestTypeMutableLiveData.setValue(RequestType.TYPE_SUCCESS);
-                    // The fetched list is stored in the bound-device table before being published,
-                    // so loadLocalUnbindDevice can later compare against it without a network
-                    // call.
+                    // The fetched list replaces the bound-device table before being published, so
+                    // loadLocalUnbindDevice can later compare against it without a network call.
+                    AppDatabase.getDatabase().deviceBindDao().deleteAll();
                     AppDatabase.getDatabase().deviceBindDao().insert(resultData.getData().list);
                     mDeviceListLiveData.setValue(resultData.getData().list);
                 } else {
