@@ -9,18 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvilor.syvilor.data.SyviLorRepository;
+import com.syvilor.syvilor.data.entity.SyviLor;
 import com.syvilor.syvilor.ui.MainActivity;
 import com.syvilor.syvilor.ui.airtrans.DownloadActivity;
 import com.syvilor.syvilor.ui.airtrans.FileActivity;
+import com.syvilor.syvilor.ui.airtrans.LoadAirTransActivity;
 import com.syvilor.syvilor.ui.tabpage.DataFragment;
 import com.syvilor.syvilor.util.SpUtil;
 
@@ -157,6 +163,23 @@ public class AirTransferTest extends AppTestBase {
         click(download.binding.tvRetry);
         waitUntil("the recording to be saved", () -> saved("14-02-11.vbo") != null);
         assertArrayEquals(onCard("14-02-11.vbo"), Files.readAllBytes(saved("14-02-11.vbo").toPath()));
+    }
+
+    @Test
+    public void bluetoothOffWhileConnectingOffersARetry() {
+        // A logger in range that advertises but never answers a connection.
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice mute = adapter.getRemoteDevice("C0:FF:EE:00:00:42");
+        shadowOf(mute).setName("SyviLor-mute");
+        shadowOf(adapter.getBluetoothLeScanner())
+                .addScanResult(new ScanResult(mute, null, -70, SystemClock.elapsedRealtimeNanos()));
+        LoadAirTransActivity load = launch(LoadAirTransActivity.class, new Intent(app(), LoadAirTransActivity.class)
+                .putExtra("target", new SyviLor(mute.getAddress(), "SyviLor-mute")));
+        waitUntil("the connection asked for", () -> !shadowOf(mute).getBluetoothGatts().isEmpty());
+        shadowOf(adapter).setEnabled(false);
+        app().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        waitUntil("the error panel and its retry", () -> load.binding.llError.getVisibility() == View.VISIBLE);
     }
 
     /** The device tab's air transfer, up to the first list of the logger's card. */

@@ -92,6 +92,30 @@ public class ConnectTest extends AppTestBase {
         assertEquals(View.GONE, silent.findViewById(R.id.llError).getVisibility());
     }
 
+    @Test
+    public void backRightAfterRetryLeavesNoLink() {
+        // Back in the second before the retry connects: no link is opened behind the closed screen.
+        connect(savedLogger());
+        logger().dropLink();
+        ReConnectActivity reconnect = waitForScreen(ReConnectActivity.class);
+        click(reconnect.findViewById(R.id.tvRetry));
+        TextView operating = reconnect.findViewById(R.id.tvOperating);
+        waitUntil("the connection to be armed", () -> app().getString(R.string.connecting).contentEquals(operating.getText()));
+        click(reconnect.findViewById(R.id.tvCancel));
+        long later = SystemClock.uptimeMillis() + 3000;
+        waitUntil("three seconds", () -> SystemClock.uptimeMillis() > later);
+        assertFalse(logger().isConnected());
+    }
+
+    @Test
+    public void reconnectWithoutADeviceSearchesThenGivesUp() {
+        // Opened with no device, as the main screen does when its intent carries none.
+        ReConnectActivity.start(app(), null);
+        ReConnectActivity reconnect = waitForScreen(ReConnectActivity.class);
+        click(reconnect.findViewById(R.id.tvRetry));
+        waitUntil("the search to give up", () -> reconnect.findViewById(R.id.llNotFound).getVisibility() == View.VISIBLE);
+    }
+
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syvilor.syvilor.data.SyviLorRepository;
+import com.syvilor.syvilor.entity.FileEntity;
 import com.syvilor.syvilor.ui.MainActivity;
 import com.syvilor.syvilor.ui.tabpage.DataFragment;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -61,11 +63,16 @@ public class DataTabTest extends AppTestBase {
         idleFor(500);
         ViewGroup menu = list.getChildAt(1).findViewById(R.id.swipe_right);
         click(menu.getChildAt(0));
+        // A download that finishes while the question is open takes the top row.
+        SyviLorRepository.saveFile(new FileEntity("15-00-00.vbo", FileEntity.VBO, 100, 1715600000000L,
+                "/BEAN/2024/05/12"), new byte[100]);
+        waitUntil("the download listed", () -> "15-00-00.vbo".equals(name(list.getChildAt(0))));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvRight));
         idleFor(500);
         assertFalse(new File(day, "09-15-30.nmea").exists());
-        assertEquals(3, list.getChildCount());
-        assertEquals("09-15-30.rhf", name(list.getChildAt(1)));
+        assertTrue(new File(day, "14-02-11.vbo").exists());
+        assertEquals(4, list.getChildCount());
+        assertEquals("09-15-30.rhf", name(list.getChildAt(2)));
     }
 
     private static String name(View row) {

@@ -2,6 +2,7 @@ package com.syvilor.syvilor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -153,7 +154,12 @@ public class DeviceSettingsTest extends AppTestBase {
     @Test
     public void vboStaysOnAndARefusedWriteKeepsTheLoggersValue() {
         Activity prefs = openSettings();
+        // Opening the screen only shows what the logger records: a busy logger is asked nothing.
+        logger().refuseWrites = true;
         Activity types = open(prefs, R.id.record_data_type);
+        idleFor(500);
+        assertNull(toastText());
+        logger().refuseWrites = false;
         click(types.findViewById(R.id.vbo_button_view));
         assertEquals(app().getString(R.string.setting_vbo_cannot_off), toastText());
         // Switching NMEA off leaves VBO alone, still recorded.

@@ -16,6 +16,7 @@ import com.syvilor.syvilor.ui.update.UpdateMsgActivity;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,11 +25,7 @@ public class FirmwareUpdateTest extends AppTestBase {
 
     @Test
     public void newerFirmwareIsOfferedAndInstalled() {
-        DeviceStatusDetailActivity status = connectFromDeviceTab();
-        waitUntil("the update to be offered",
-                () -> status.binding.tvUpdateAvailable.getVisibility() == View.VISIBLE);
-        click(status.binding.tvUpdateAvailable);
-        UpdateMsgActivity notes = (UpdateMsgActivity) follow(status);
+        UpdateMsgActivity notes = offered(connectFromDeviceTab());
         assertEquals("Firmware V1.0.2\n- Faster first satellite fix\n- SD card detection fixes",
                 notes.binding.tvUpdateMsg.getText().toString());
 
@@ -43,6 +40,17 @@ public class FirmwareUpdateTest extends AppTestBase {
     }
 
     @Test
+    public void aDownloadedImageGoneFailsTheUpdate() {
+        UpdateMsgActivity notes = offered(connectFromDeviceTab());
+        // The downloaded image is gone by the time the user starts the update.
+        new File(UpdateManager.getInstance().getUpdateData().getDownloadPath()).delete();
+        click(notes.binding.tvUpdate);
+        UpdateActivity update = (UpdateActivity) follow(notes);
+        assertEquals(View.VISIBLE, update.binding.llFail.getVisibility());
+        assertEquals(101, logger().firmwareNumber);
+    }
+
+    @Test
     public void sameFirmwareIsNotOffered() {
         logger().firmwareNumber = 102;
         List<Boolean> answers = new ArrayList<>();
@@ -54,6 +62,14 @@ public class FirmwareUpdateTest extends AppTestBase {
         assertEquals(View.GONE, status.binding.tvUpdateAvailable.getVisibility());
         assertFalse(UpdateManager.getInstance().isUpdateAvailable());
         assertNull(logger().firmwareImage);
+    }
+
+    /** Waits until the status screen offers the update, then opens its notes. */
+    private UpdateMsgActivity offered(DeviceStatusDetailActivity status) {
+        waitUntil("the update to be offered",
+                () -> status.binding.tvUpdateAvailable.getVisibility() == View.VISIBLE);
+        click(status.binding.tvUpdateAvailable);
+        return (UpdateMsgActivity) follow(status);
     }
 
     /** The saved logger's status button on the device tab: connect, then the status screen. */

@@ -64,6 +64,18 @@ public class SdCardTest extends AppTestBase {
         assertTrue(next(format) instanceof TimezoneActivity);
     }
 
+    @Test
+    public void aCardPutRightGoesOnToTheTimeZoneAndCloses() {
+        logger().sdError = 3;
+        logger().firmwareNumber = 102;
+        Activity error = next(pickLogger(openMain()));
+        logger().sdError = 0;
+        logger().setSdInserted(true);
+        assertTrue(next(error) instanceof TimezoneActivity);
+        // Closed once it handed over, it cannot check again when shown later and open the time zone twice.
+        assertTrue(error.isFinishing());
+    }
+
     private void assertTip(Activity error, int page, int description, boolean formatOffered) {
         ViewPager2 pager = error.findViewById(R.id.vpTip);
         waitUntil("tip page " + page, () -> pager.getCurrentItem() == page

@@ -526,6 +526,8 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
                                      @NonNull FolderEntity folderEntity) {
             folderHolder.binding.tvName.setText(folderEntity.name);
             folderHolder.itemView.setOnClickListener(v -> {
+                // Like up and home, folders are not entered in select mode.
+                if (selectMode) return;
                 enter(folderEntity.path + "/" + folderEntity.name);
             });
         }
@@ -632,7 +634,7 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
 
     /**
      * Restores the normal toolbar, re-enables navigation and drops every selection before
-     * rebinding.
+     * redrawing through initFilter, which hides filter and select again outside dated folders.
      */
     private void exitSelectMode() {
         View[] gone = new View[]{
@@ -655,7 +657,7 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
         binding.ivHome.setEnabled(true);
         selects.clear();
         selectMode = false;
-        adapter.notifyDataSetChanged();
+        initFilter(filter);
     }
 
     /**

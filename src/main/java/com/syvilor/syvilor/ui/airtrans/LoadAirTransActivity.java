@@ -78,8 +78,8 @@ public class LoadAirTransActivity extends BaseViewModelActivity<ActivityLoadAirt
     private boolean failed = false;
     private boolean fromMain = false;
     /**
-     * When set, a non-zero connection status does not show the error panel. connect sets it just
-     * before connectBt, so failure events after that call are also not shown.
+     * Set by back: a non-zero connection status then does not show the error panel, and the
+     * delayed connect that connect arms no longer calls connectBt.
      */
     private boolean mManaulCancel = false;
 
@@ -178,7 +178,7 @@ public class LoadAirTransActivity extends BaseViewModelActivity<ActivityLoadAirt
                 .setCountDownTimerListener(new CountDownTimerComponent.SimpleListener() {
                     @Override
                     public void onFinish() {
-                        mManaulCancel = true;
+                        if (mManaulCancel) return;
                         SdkUtil.instance.connectBt(target.mac);
                     }
                 })
@@ -309,7 +309,8 @@ public class LoadAirTransActivity extends BaseViewModelActivity<ActivityLoadAirt
         // The SDK callback is moved onto the UI thread before it touches views or starts
         // activities.
         HFBTClient.checkSDStatus((code, total, resultBean) -> runOnUiThread(() -> {
-            // Only a successful query decides between loading and the SD card error screen
+            // Only a successful query decides between loading and the SD card error screen; a
+            // failed query shows the load-failed panel.
             if (code == 0) {
                 Integer status = (Integer) resultBean.getData();
                 // A missing status is treated as 0, the state that lets loading go ahead.
@@ -319,6 +320,8 @@ public class LoadAirTransActivity extends BaseViewModelActivity<ActivityLoadAirt
                 } else {
                     sdcardError(status);
                 }
+            } else {
+                failed();
             }
         }));
     }

@@ -41,7 +41,7 @@ public class ConnectFromSearchActivity extends ViewBindingActivity<ActivityConne
     SyviLor target;
     /**
      * Set by finish and onBackPressed, so a failed connection event that arrives after the user
-     * left does not reveal the error panel.
+     * left does not reveal the error panel, and a delayed connect not yet sent is dropped.
      */
     private boolean mIsManualCancel = false;
     /**
@@ -181,12 +181,13 @@ public class ConnectFromSearchActivity extends ViewBindingActivity<ActivityConne
         mDownTimerComponent.start();
 
         // A separate lifecycle-bound timer delays the connect request by 1600 ms, and each call to
-        // connect() creates a new one.
+        // connect() creates a new one. Back or finish before then cancels the request.
         new CountDownTimerComponent(getLifecycle())
                 .setTimeInFutureInterval(1600, 1000)
                 .setCountDownTimerListener(new CountDownTimerComponent.SimpleListener() {
                     @Override
                     public void onFinish() {
+                        if (mIsManualCancel) return;
                         SdkUtil.instance.connectBt(target.mac);
                     }
                 })

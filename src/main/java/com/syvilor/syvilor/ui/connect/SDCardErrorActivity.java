@@ -192,12 +192,14 @@ public class SDCardErrorActivity extends ViewBindingActivity<ActivitySdcardError
 						// 正常
 						YCBTLog.e("SD卡正常");
 
-						// Flows 1 and 3 continue to time-zone setup and keep this screen open.
-						// Flow 4 opens air transfer and closes. Any other flow just closes.
+						// Flows 1 and 3 continue to time-zone setup and close, so a later resume
+						// does not check again and open it twice. Flow 4 opens air transfer and
+						// closes. Any other flow just closes.
 						if (mFlowFrom == 1 ||
 								mFlowFrom == 3) {
 
 							toSetTimeZone();
+							finish();
 
 						} else if (mFlowFrom == 4) {
 
@@ -275,7 +277,7 @@ public class SDCardErrorActivity extends ViewBindingActivity<ActivitySdcardError
 	}
 
 	/**
-	 * Opens time-zone setup with the same target and flow, leaving this activity on the stack.
+	 * Opens time-zone setup with the same target and flow; skip leaves this activity on the stack.
 	 */
 	final void toSetTimeZone() {
 		TimezoneActivity.startTimezoneActivity(this

@@ -191,6 +191,8 @@ public class SDCardFormatActivity extends ViewBindingActivity<ActivitySdcardForm
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A failure shown late would touch the views of a destroyed screen.
+		if (countDownTimer != null) countDownTimer.cancel();
 		exit();
 	}
 

@@ -191,11 +191,12 @@ public class ConnectActivity extends BaseViewModelActivity<ActivityLoadAirtransB
         // connect after a short delay
         CountDownTimerComponent downTimerComponent = new CountDownTimerComponent(getLifecycle());
         // A separate one-shot timer tied to the lifecycle calls connectBt about 1.1 s after the
-        // connecting panel appears.
+        // connecting panel appears, unless back came first (the screen may not be destroyed yet).
         downTimerComponent.setTimeInFutureInterval(1100, 1000);
         downTimerComponent.setCountDownTimerListener(new CountDownTimerComponent.SimpleListener() {
             @Override
             public void onFinish() {
+                if (mIsManualCancel) return;
                 SdkUtil.instance.connectBt(target.mac);//连接蓝牙
             }
         }).start();

@@ -149,10 +149,11 @@ public class ReConnectActivity extends BaseViewModelActivity<ActivityLoadAirtran
         });
         mDownTimerComponent.start();
         // The connect call is posted 1000 ms later on the calling thread's looper, after the
-        // panels and timer are already set up.
+        // panels and timer are already set up; back before then cancels it.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mIsCancel) return;
                 SdkUtil.instance.connectBt(target.mac);
             }
         },1000);
@@ -215,9 +216,10 @@ public class ReConnectActivity extends BaseViewModelActivity<ActivityLoadAirtran
             if (!searching) return;
             if (found) return;
 
-            // Matches on the exact, case-sensitive MAC string. On a match the scan and search
-            // timer stop before connect restarts the timer with the connect listener.
-            if (target.mac.equals(event.bean.getDeviceMac())) {
+            // Matches on the exact, case-sensitive MAC string; without a target nothing matches.
+            // On a match the scan and search timer stop before connect restarts the timer with
+            // the connect listener.
+            if (target != null && target.mac.equals(event.bean.getDeviceMac())) {
                 Log.i(tag(), "Found device: " + event.bean.getDeviceName());
                 SdkUtil.instance.stop();
                 mDownTimerComponent.cancel();
@@ -230,10 +232,10 @@ public class ReConnectActivity extends BaseViewModelActivity<ActivityLoadAirtran
 
     @Subscribe
     public void onConnectionEvent(DeviceConnectionEvent event) {
-        // Events for other devices, and those reaching a screen that has handed on already, are
-        // filtered out before touching the UI. Status code 0 counts as connected; any other code
-        // shows the error panel.
-        if (!target.mac.equals(event.mac) || isFinishing()) return;
+        // Events for other devices (all of them without a target), and those reaching a screen
+        // that has handed on already, are filtered out before touching the UI. Status code 0
+        // counts as connected; any other code shows the error panel.
+        if (target == null || !target.mac.equals(event.mac) || isFinishing()) return;
 
         runOnUiThread(() -> {
             mDownTimerComponent.cancel();

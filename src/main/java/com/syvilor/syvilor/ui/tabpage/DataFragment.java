@@ -87,8 +87,8 @@ public class DataFragment extends BaseFragment<FragmentDataBinding> {
         };
         binding.rv.setSwipeMenuCreator(swipeMenuCreator);
         // The menu is closed first so the row slides back before the confirmation dialog opens.
-        // position is the row that was swiped, and it is captured here for use when the dialog is
-        // confirmed.
+        // position is the row that was swiped; delete takes its file at once, for use when the
+        // dialog is confirmed.
         binding.rv.setOnItemMenuClickListener((menuBridge, position) -> {
             menuBridge.closeMenu();
             adapter.delete(requireContext(), position);
@@ -222,11 +222,14 @@ public class DataFragment extends BaseFragment<FragmentDataBinding> {
         }
 
         /**
-         * Nothing changes until the positive button is pressed. Then the row at the captured
-         * position is removed from the list, the single-row removal is animated, empty state is
-         * rechecked, and only after that is the file handed to the repository for deletion.
+         * Nothing changes until the positive button is pressed. Then the file swiped at the
+         * captured position is removed from the list where it stands now (a download may have
+         * moved it, or a delete event removed it), the single-row removal is animated, empty
+         * state is rechecked, and only after that is the file handed to the repository for
+         * deletion.
          */
         private void delete(Context context, int position) {
+            File file = files.get(position);
             new SimpleMsgDialog(context)
                     .setMessage(R.string.sure_delete_file)
                     .setText(DialogInterface.BUTTON_POSITIVE, R.string.yes)
@@ -234,8 +237,11 @@ public class DataFragment extends BaseFragment<FragmentDataBinding> {
                     .setOnClickListener((dialog, which) -> {
                         dialog.dismiss();
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            File file = files.remove(position);
-                            notifyItemRemoved(position);
+                            int index = files.indexOf(file);
+                            if (index >= 0) {
+                                files.remove(index);
+                                notifyItemRemoved(index);
+                            }
                             checkEmpty();
                             SyviLorRepository.deleteLocalFile(file);
                         }

@@ -101,13 +101,18 @@ public class UpdateActivity extends ViewBindingActivity<ActivityUpdateBinding> i
 
         String filePath = updateData.getDownloadPath();
         byte[] otaFileByte = readStream(filePath);
+        // A downloaded image that is gone or unreadable fails the update.
+        if (otaFileByte == null) {
+            changeStatus(STATE_FAILED);
+            return;
+        }
         Log.e("qob", "otaFileByte " + otaFileByte.length);
         Log.e("qob", "filePath path " + filePath);
         HFBTClient.syncOTAData(otaFileByte, new BleDataResponse() {
             @Override
             public void onDataResponse(int code, double ratio, BaseResponse response) {
                 if (code == 0) {
-                    changeStatus(STATE_SUCCESS);
+                    runOnUiThread(() -> changeStatus(STATE_SUCCESS));
                     Log.e("qob", "syncOTAData OK");
                 } else if (code == 3) {
                     Log.e("qob", "syncOTAData " + ratio);
@@ -157,9 +162,8 @@ public class UpdateActivity extends ViewBindingActivity<ActivityUpdateBinding> i
     }
 
     private byte[] readStream(String filePath) {
-        try {
-            File inputFile = new File(filePath);
-            InputStream in = new FileInputStream(inputFile);
+        // The stream is closed on a read error too.
+        try (InputStream in = new FileInputStream(new File(filePath))) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len = -1;
@@ -168,7 +172,6 @@ public class UpdateActivity extends ViewBindingActivity<ActivityUpdateBinding> i
             }
 
             out.close();
-            in.close();
             byte[] data = out.toByteArray();
             return data;
         } catch (Exception e) {

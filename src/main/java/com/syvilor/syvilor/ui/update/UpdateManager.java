@@ -148,7 +148,8 @@ public class UpdateManager {
                         super.downloadProgress(progress);
                         Log.e("UpdateManager", "downloading filePath:" + progress.filePath
                                 + " total:" + progress.totalSize + " current:" + progress.currentSize);
-                        if (downloadCallback != null) {
+                        // Without a known size (no content length) there is no percent to show.
+                        if (downloadCallback != null && progress.totalSize > 0) {
                             double v = progress.currentSize * 1.d / progress.totalSize * 1.d;
                             int i = (int) (v * 100);
                             downloadCallback.downloadProgress(i);

@@ -425,7 +425,8 @@ public class DevicePreferenceActivity extends BaseActivity implements OnClickLis
         }
         String str = "" ;
         // Bit 3 is listed first with no separator, then bits 0, 1 and 2, each with a leading
-        // comma. Example: state 9 gives the vbo text followed by ",", then the nmea text.
+        // comma. Example: state 9 gives the vbo text followed by ",", then the nmea text. Without
+        // bit 3 the leading comma is dropped: state 1 gives the nmea text alone.
         state = HFBTClient.getRecordFileType();
         if (((state>>3)&1)==1) {
             str += getResources().getString( R.string.vbo) ;
@@ -439,7 +440,7 @@ public class DevicePreferenceActivity extends BaseActivity implements OnClickLis
         if (((state>>2)&1)==1) {
             str +=(","+getResources().getString( R.string.rhf)) ;
         }
-        recordDataTypeText.setText(str);
+        recordDataTypeText.setText(str.startsWith(",") ? str.substring(1) : str);
         state = HFBTClient.getGsensorRate() ;
         switch (state) {
             case 10:
@@ -458,12 +459,15 @@ public class DevicePreferenceActivity extends BaseActivity implements OnClickLis
                 accelerationUpdateText.setText(getResources().getString( R.string.hz100));
                 break;
         }
-        // The SDK value is divided by 4 with truncation and shown as a signed, zero-padded
-        // "HH:00". Example: 32 becomes "+08:00" and -20 becomes "-05:00". A result of 0 takes the
+        // The SDK value counts quarter hours: hours are the value divided by 4 with truncation,
+        // minutes the remainder times 15, shown as a signed, zero-padded "HH:MM". Example: 32
+        // becomes "+08:00", -20 becomes "-05:00" and 23 becomes "+05:45". A value of 0 takes the
         // "-" branch, giving "-00:00".
-        state = HFBTClient.getTimeZone()/4;
+        int quarters = HFBTClient.getTimeZone();
+        state = quarters/4;
         String  MINUTE= Math.abs(state)<10?"0"+Math.abs(state):""+Math.abs(state);
-        str= state>0?"+"+ MINUTE+":00" :"-"+MINUTE+":00";
+        String  QUARTER_MINUTES= quarters%4==0?"00":""+Math.abs(quarters%4)*15;
+        str= quarters>0?"+"+ MINUTE+":"+QUARTER_MINUTES :"-"+MINUTE+":"+QUARTER_MINUTES;
         timeZoneText.setText(str);
         // Reloads the device from the local database so a nickname saved by NameActivity shows on
         // return.

@@ -66,7 +66,7 @@ public class GnssActivity extends BaseActivity implements View.OnClickListener, 
         galilaoButton.setOnCheckedChangeListener(null);
         beidouButton.setOnCheckedChangeListener(null);
         int state = HFBTClient.getGNSSRate();
-        // At rate 18 every extra system is shown off and locked.
+        // At rate 18 every extra system is shown off and locked; any other rate unlocks them.
         if (state == 18){
             mTvTip1.setVisibility(View.GONE);
             mTvTip2.setVisibility(View.VISIBLE);
@@ -79,6 +79,9 @@ public class GnssActivity extends BaseActivity implements View.OnClickListener, 
         }else {
             mTvTip1.setVisibility(View.VISIBLE);
             mTvTip2.setVisibility(View.GONE);
+            glonassButton.setEnabled(true);
+            galilaoButton.setEnabled(true);
+            beidouButton.setEnabled(true);
             // Bits 1, 2 and 3 of the geos value map to GLONASS, Galileo and BeiDou. Example: geos
             // 5 turns on only Galileo.
             state = HFBTClient.getGNSSGeos();

@@ -68,6 +68,11 @@ public class RecordDataTypeActivity extends BaseActivity implements View.OnClick
     }
 
     private void initdate() {
+        // Detaching keeps the setChecked calls below from reaching onCheckedChanged and sending a
+        // new setting.
+        nmeaButton.setOnCheckedChangeListener(null);
+        accButton.setOnCheckedChangeListener(null);
+        rhfButton.setOnCheckedChangeListener(null);
         int type = HFBTClient.getRecordFileType();
         // Type 8 has only bit 3 set, so all three editable toggles are cleared.
         if (type == 8) {
@@ -96,6 +101,9 @@ public class RecordDataTypeActivity extends BaseActivity implements View.OnClick
         } else {
             vboButton.setChecked(false);
         }
+        nmeaButton.setOnCheckedChangeListener(this);
+        accButton.setOnCheckedChangeListener(this);
+        rhfButton.setOnCheckedChangeListener(this);
     }
 
     @Override
