@@ -334,24 +334,26 @@ public class HFBTClient {
      * 同步SDCard文件列表
      */
     public static void syncFileList( String filePath, BleDataResponse<List<FileInfo>> bleDataResponse ){
-        byte[]  fileListData = new  byte[filePath.length() +5];
+        byte[]  pathData = filePath.getBytes();
+        byte[]  fileListData = new  byte[pathData.length +5];
         fileListData[0] = 0x01;
         fileListData[1] = 0x02;
         fileListData[2] = 0;
         fileListData[3] = 0;
-        System.arraycopy(filePath.getBytes(),0,fileListData,4,filePath.length());
-        fileListData[4+filePath.length()] = 0;
+        System.arraycopy(pathData,0,fileListData,4,pathData.length);
+        fileListData[4+pathData.length] = 0;
         HFBTClientImpl.getInstance().sendFileData2Device(filePath,fileListData,bleDataResponse);
     }
     /**
      * 同步指定文件的所有数据
      */
     public static void syncFileData( String filePath, BleDataResponse<byte[]> bleDataResponse ){
-        byte[]  filePathData = new byte[filePath.length() +3];
+        byte[]  pathData = filePath.getBytes();
+        byte[]  filePathData = new byte[pathData.length +3];
         filePathData[0] = 0x02;
         filePathData[1] = 0x02;
-        System.arraycopy(filePath.getBytes(),0,filePathData,2,filePath.length());
-        filePathData[2+filePath.length()] = 0;
+        System.arraycopy(pathData,0,filePathData,2,pathData.length);
+        filePathData[2+pathData.length] = 0;
         HFBTClientImpl.getInstance().sendFileData2Device(filePath,filePathData,bleDataResponse);
     }
     /**

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanResult;
 import android.os.SystemClock;
 import android.view.View;
@@ -23,10 +25,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 /**
  * J5: a saved device not seen yet is searched for, connected and shown live; a lost link opens the
  * reconnect screen, whose retry connects again; a device nothing advertises times out as not found,
- * and one that never answers times out with a retry.
+ * and one that never answers times out with a retry; an attempt the phone reports failed and the
+ * user then cancels is not tried again, and each attempt's client is closed.
  */
 public class ConnectTest extends AppTestBase {
 
@@ -90,6 +95,20 @@ public class ConnectTest extends AppTestBase {
         click(silent.findViewById(R.id.tvRetry));
         assertEquals(View.VISIBLE, silent.findViewById(R.id.llOperating).getVisibility());
         assertEquals(View.GONE, silent.findViewById(R.id.llError).getVisibility());
+
+        // The phone reports the second attempt failed (status 133); the user cancels before the
+        // SDK's own retry is due.
+        List<BluetoothGatt> attempts = shadowOf(mute).getBluetoothGatts();
+        waitUntil("the second attempt", () -> attempts.size() == 2);
+        shadowOf(attempts.get(1)).getGattCallback().onConnectionStateChange(attempts.get(1), 133,
+                BluetoothProfile.STATE_DISCONNECTED);
+        idleFor(10);
+        click(silent.findViewById(R.id.tvCancel));
+        idleFor(3000);
+        assertEquals(2, attempts.size());
+        for (BluetoothGatt attempt : attempts) {
+            assertTrue(shadowOf(attempt).isClosed());
+        }
     }
 
     private static void sleep(long millis) {

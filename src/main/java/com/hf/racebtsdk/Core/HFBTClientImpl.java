@@ -192,7 +192,7 @@ public class HFBTClientImpl implements GattBleResponse{
         mBleStateCode = state;
         Log.d(this.getClass().getSimpleName(), "bleStateResponse: " + state);
         try {
-            for (BleConnectResponse response : mBleStatelistens) {
+            for (BleConnectResponse response : new ArrayList<>(mBleStatelistens)) {
                 response.onConnectResponse(mBleStateCode);
             }
             if (state == BleState.Ble_ReadOk) {
@@ -330,7 +330,7 @@ public class HFBTClientImpl implements GattBleResponse{
                             if (mCMD == 13 && proDataResponse != null) {
                                 try {
                                     Log.i("", "proListArr size " + proListArr.size());
-                                    BaseResponse response = new BaseResponse(0, "", proListArr);
+                                    BaseResponse response = new BaseResponse(0, "", new ArrayList<>(proListArr));
                                     proDataResponse.onDataResponse(0, 0, response);
                                 } catch (Exception e) {
                                     BaseResponse response = new BaseResponse(0, "", null);
@@ -707,7 +707,7 @@ public class HFBTClientImpl implements GattBleResponse{
                             if ((lastDataSize % mFSyncLineMax != 0) || (lastDataSize == preFileSize)) {
                                 if(sendingDataResponse != null){
                                     try{
-                                        BaseResponse response = new BaseResponse(0,"",fileListArr);
+                                        BaseResponse response = new BaseResponse(0,"",new ArrayList<>(fileListArr));
                                         sendingDataResponse.onDataResponse(0, 0,response);
                                     }catch (Exception e){
 
@@ -715,12 +715,13 @@ public class HFBTClientImpl implements GattBleResponse{
                                 }
                             } else {
                                 preFileSize = lastDataSize;
-                                byte[] mid = new byte[5 + fileParent.length()];
+                                byte[] parentData = fileParent.getBytes();
+                                byte[] mid = new byte[5 + parentData.length];
                                 mid[0] = 0x01;
                                 mid[1] = 0x02;
                                 mid[2] = (byte) (preFileSize & 0xFF);
                                 mid[3] = (byte) ((preFileSize >> 8) & 0xFF);
-                                System.arraycopy(fileParent.getBytes(), 0, mid, 4, fileParent.length());
+                                System.arraycopy(parentData, 0, mid, 4, parentData.length);
                                 mid[mid.length - 1] = 0x00;
                                 BleHelper.getHelper().gattFileWriteData(mid);
                             }

@@ -67,6 +67,7 @@ public class BleHelper {
     private int mBleState;
     private boolean isSettingRealNtfToFalse;
     private boolean isScaning;
+    private final Handler mRetryHandler = new Handler(Looper.getMainLooper());
 
 
 
@@ -183,6 +184,7 @@ public class BleHelper {
      */
     public void disconnectGatt() {
         YCBTLog.e("YCBTLog disconnectGatt:" + mBleState);
+        mRetryHandler.removeCallbacksAndMessages(null);
         if (null == mBluetoothGatt || mBleState == BleState.Ble_Disconnect) {
             return;
         }
@@ -216,7 +218,7 @@ public class BleHelper {
         // 记录本次扫描注册的底层客户端id，便于之后释放
         int clientIf = BleHelper.getmClientIf(mScanCallback);
         int clientIf2 = BleHelper.getHelper().getSharedPreferences().getInt("mClientIf", -1);
-        if (clientIf != -1 && clientIf2 != -1 && clientIf != clientIf2) {
+        if (clientIf != -1 && clientIf != clientIf2) {
             BleHelper.getHelper().getSharedPreferences().edit().putInt("mClientIf", clientIf).apply();
         }
     }
@@ -289,6 +291,7 @@ public class BleHelper {
     private void closeGatt() {
         if (null != mBluetoothGatt) {
             mBluetoothGatt.disconnect();
+            mBluetoothGatt.close();
             mBluetoothGatt = null;
         }
     }
@@ -321,6 +324,10 @@ public class BleHelper {
                 public void run() {
 
                     YCBTLog.e("onConnectionStateChange  status "+status+" newState "+newState);
+                    // 已断开或已被新连接替换的gatt的回调不再处理
+                    if (gatt != mBluetoothGatt) {
+                        return;
+                    }
 
                     if(status == BluetoothGatt.GATT_SUCCESS){//connect Gatt
 
@@ -357,7 +364,7 @@ public class BleHelper {
                         if (mRetryTime <= 3) {
                             if (!TextUtils.isEmpty(mac)) {
                                 final String finalDeviceMac = mac;
-                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                mRetryHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         retryConnectGatt(finalDeviceMac);
@@ -390,7 +397,7 @@ public class BleHelper {
             if(status==BluetoothGatt.GATT_SUCCESS){
                 //获取通讯Service
                 YCBTLog.e("开始获取服务里的特征");
-                List<BluetoothGattService> bluetoothServices = mBluetoothGatt.getServices();
+                List<BluetoothGattService> bluetoothServices = gatt.getServices();
                 Log.e("tag",""+bluetoothServices.size());
                 if (bluetoothServices.size() == 0) {
                     Log.e("tag","多次连接获取不到服务的问题:https://blog.example/articles/ble-services");
