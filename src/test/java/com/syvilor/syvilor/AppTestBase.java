@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -28,6 +30,7 @@ import com.syvilor.syvilor.ui.user.viewmodel.UserViewModel;
 import com.syvilor.syvilor.ui.SplashActivity;
 import com.syvilor.syvilor.ui.device.ConnectActivity;
 import com.syvilor.syvilor.ui.update.UpdateManager;
+import com.syvilor.syvilor.ui.update.UpdateMsgActivity;
 import com.syvilor.syvilor.util.AppAccountHelper;
 import com.syvilor.syvilor.util.AppLifeHelper;
 import com.syvilor.syvilor.util.SdkUtil;
@@ -239,10 +242,17 @@ public abstract class AppTestBase {
         return next;
     }
 
-    /** Destroys the screens a test left open, so none of them hears the next test's events. */
+    /**
+     * Destroys the screens a test left open, pausing those still in front first as Android does,
+     * so none of them hears the next test's events (the SDK keeps what a screen registers).
+     */
     @After
     public void destroyScreens() {
         for (Activity screen : AppLifeHelper.getActivityList()) {
+            if (screen instanceof LifecycleOwner
+                    && ((LifecycleOwner) screen).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+            }
             InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
         }
     }
@@ -255,7 +265,7 @@ public abstract class AppTestBase {
 
     /**
      * Each test starts as a new process would: the account is read again from the (fresh)
-     * preferences, and no earlier update check holds the next one back.
+     * preferences, and no earlier update check or update prompt holds the next one back.
      */
     @Before
     public void forgetAccount() throws Exception {
@@ -263,6 +273,7 @@ public abstract class AppTestBase {
         helper.setAccessible(true);
         helper.set(null, null);
         ReflectionHelpers.setStaticField(UpdateManager.class, "mManager", null);
+        ReflectionHelpers.setStaticField(UpdateMsgActivity.class, "lastTime", 0L);
     }
 
     /** Starts the app from its launcher intent, as a user does, and opens the main screen's settings tab. */
