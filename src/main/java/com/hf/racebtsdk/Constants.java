@@ -7,7 +7,7 @@ public class Constants {
         public static final int SDCARD_WRONG_FORMAT = 2;
         public static final int SDCARD_NOT_COMPAT = 3;
         public static final int SDCARD_INTERNAL_ERROR = 4;
-        public static final int SDCARD_UNKONW_ERROR = 5;
+        public static final int SDCARD_UNKNOWN_ERROR = 5;
 
         public static final int Code_OK = 0;
         public static final int Code_Failed = 1;

@@ -22,9 +22,9 @@ import java.util.List;
 public class HFBTClient {
 
     /**
-     * 初始化SDK（modle 未使用）
+     * 初始化SDK（mode 未使用）
      */
-    public static  void initClient(Context context,boolean modle){
+    public static  void initClient(Context context,boolean mode){
         HFBTClientImpl.getInstance().init(context);
         YCBTLog.e("YCBTClient initClient");
     }
@@ -95,8 +95,8 @@ public class HFBTClient {
      * 判断蓝牙连接状态
      */
     public static Boolean checkDeviceConnect(String mac) {
-        boolean hasConection = HFBTClientImpl.getInstance().checkDeviceConnect(mac);
-        return hasConection && BleHelper.getInternalConnectionState(mac) != BleHelper.CONNECTION_STATE_DISCONNECTED;
+        boolean hasConnection = HFBTClientImpl.getInstance().checkDeviceConnect(mac);
+        return hasConnection && BleHelper.getInternalConnectionState(mac) != BleHelper.CONNECTION_STATE_DISCONNECTED;
     }
 
     /**
@@ -365,10 +365,10 @@ public class HFBTClient {
     /**
      * 同步OTA信息（长度与CRC32按小端写入）
      */
-    public static void syncOTAData( byte[] reslutData , BleDataResponse bleDataResponse){
+    public static void syncOTAData( byte[] firmwareData , BleDataResponse bleDataResponse){
         byte[]  otaData = new byte[10];
-        int Len = reslutData.length;
-        long crcValue  = ByteUtil.crc32_update(0L,reslutData,Len);
+        int Len = firmwareData.length;
+        long crcValue  = ByteUtil.crc32_update(0L,firmwareData,Len);
         otaData[0] = 0x02;
         otaData[1] = 0x01;
         otaData[2] = (byte)(Len&0x000000ff);
@@ -379,6 +379,6 @@ public class HFBTClient {
         otaData[7] = (byte)((crcValue>>8)&0x000000ff);
         otaData[8] = (byte)((crcValue>>16)&0x000000ff);
         otaData[9] = (byte)((crcValue>>24)&0x000000ff);
-        HFBTClientImpl.getInstance().sendOTAData2Device(reslutData,otaData,bleDataResponse);
+        HFBTClientImpl.getInstance().sendOTAData2Device(firmwareData,otaData,bleDataResponse);
     }
 }

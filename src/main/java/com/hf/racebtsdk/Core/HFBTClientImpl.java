@@ -28,10 +28,10 @@ public class HFBTClientImpl implements GattBleResponse{
     private int mBleStateCode = Constants.BLEState.Disconnect;
     private String connectingDevMac;
     private BleScanResponse mBleScanResponse;
-    private Handler mTimeOutHander;
+    private Handler mTimeOutHandler;
     private BleConnectResponse mBleConnectResponse;
     private BleDataResponse mBleDisconnectResponse;
-    private ArrayList<BleConnectResponse> mBleStatelistens;
+    private ArrayList<BleConnectResponse> mBleStateListeners;
     private BleRealDataResponse mBleRealDataResponse;
 
     private byte[] otaFileData;
@@ -55,7 +55,7 @@ public class HFBTClientImpl implements GattBleResponse{
     private RealStatusInfo mRealStatusInfo = new RealStatusInfo();
 
     private int timeOutCount = 0;// 扫描BLE设备的次数计数
-    private Runnable mTimerOutRunnable = new Runnable() {
+    private Runnable mTimeOutRunnable = new Runnable() {
         @Override
         public void run() {
             YCBTLog.e("TimeOut,count:" +timeOutCount);
@@ -79,25 +79,25 @@ public class HFBTClientImpl implements GattBleResponse{
         Log.i("","SDK Version: V1.0.6");
         BleHelper.getHelper().initContext(context);
         BleHelper.getHelper().registerGattResponse(this);
-        mBleStatelistens = new ArrayList<>();
-        mTimeOutHander = new Handler();
+        mBleStateListeners = new ArrayList<>();
+        mTimeOutHandler = new Handler();
     }
 
     public void registerBleStateChangeCallBack(BleConnectResponse response){
-        mBleStatelistens.add(response);
+        mBleStateListeners.add(response);
     }
 
     public void unregisterBleStateChangeCallBack(BleConnectResponse response){
-        if(mBleStatelistens.contains(response)){
-            mBleStatelistens.remove(response);
+        if(mBleStateListeners.contains(response)){
+            mBleStateListeners.remove(response);
         }
     }
 
     public void startScanBle(BleScanResponse scanResponse,int timeout){
         timeOutCount++;
         mBleScanResponse = scanResponse;
-        mTimeOutHander.removeCallbacks(mTimerOutRunnable);
-        mTimeOutHander.postDelayed(mTimerOutRunnable,timeout*1000);
+        mTimeOutHandler.removeCallbacks(mTimeOutRunnable);
+        mTimeOutHandler.postDelayed(mTimeOutRunnable,timeout*1000);
         BleHelper.getHelper().startScan();
     }
 
@@ -105,7 +105,7 @@ public class HFBTClientImpl implements GattBleResponse{
         if (mBleScanResponse == null){
             return;
         }
-        mTimeOutHander.removeCallbacks(mTimerOutRunnable);
+        mTimeOutHandler.removeCallbacks(mTimeOutRunnable);
         BleHelper.getHelper().stopScan();
         mBleScanResponse.onScanResponse(2,null);
     }
@@ -146,7 +146,7 @@ public class HFBTClientImpl implements GattBleResponse{
         if (data.length == 2 && data[0] == (byte)0x07){
             sendingCheckSDResponse = response;
             if ((data[1] & 0xff) == 0x02){
-                SDFormatingResponse = response;
+                SDFormattingResponse = response;
             }
             if ((data[1] & 0xff) == 0x01){
                 sendingCheckSDSizeResponse = response;
@@ -192,7 +192,7 @@ public class HFBTClientImpl implements GattBleResponse{
         mBleStateCode = state;
         Log.d(this.getClass().getSimpleName(), "bleStateResponse: " + state);
         try {
-            for (BleConnectResponse response : new ArrayList<>(mBleStatelistens)) {
+            for (BleConnectResponse response : new ArrayList<>(mBleStateListeners)) {
                 response.onConnectResponse(mBleStateCode);
             }
             if (state == BleState.Ble_ReadOk) {
@@ -501,17 +501,17 @@ public class HFBTClientImpl implements GattBleResponse{
                                     e.printStackTrace();
                                     try{
                                         BaseResponse response = new BaseResponse(3,"",2);
-                                        SDFormatingResponse.onDataResponse(2, (double) mFormatedFile/mTotalFile,response);
+                                        SDFormattingResponse.onDataResponse(2, (double) mFormatedFile/mTotalFile,response);
                                     }catch (Exception ee){
 
                                     }
                                 }
                             }
-                            if(SDFormatingResponse != null){
+                            if(SDFormattingResponse != null){
                                 YCBTLog.e("TWEAK_SDCARD_FORMAT " + mState +":"+mFormatedFile+"/"+mTotalFile);
                                 try{
                                     BaseResponse response = new BaseResponse(3,"",mState);
-                                    SDFormatingResponse.onDataResponse(mState, (double) mFormatedFile/mTotalFile,response);
+                                    SDFormattingResponse.onDataResponse(mState, (double) mFormatedFile/mTotalFile,response);
                                 }catch (Exception e){
 
                                 }
@@ -893,7 +893,7 @@ public class HFBTClientImpl implements GattBleResponse{
     public int sdTotalSize;
     // 检查SD卡是否能够使用
     public BleDataResponse sendingCheckSDResponse;
-    private BleDataResponse SDFormatingResponse;
+    private BleDataResponse SDFormattingResponse;
     // 获取SD卡内存
     public BleDataResponse sendingCheckSDSizeResponse;
     private BleDataResponse SDStateResponse;

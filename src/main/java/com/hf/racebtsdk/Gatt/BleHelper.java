@@ -66,7 +66,7 @@ public class BleHelper {
     private GattBleResponse mBleResponse;
     private int mBleState;
     private boolean isSettingRealNtfToFalse;
-    private boolean isScaning;
+    private boolean isScanning;
     private final Handler mRetryHandler = new Handler(Looper.getMainLooper());
 
 
@@ -207,13 +207,13 @@ public class BleHelper {
             return ;
         }
 
-        if(isScaning){
-            YCBTLog.e(""+isScaning);
+        if(isScanning){
+            YCBTLog.e(""+isScanning);
             return ;
         }
         mBlueToothScanner.startScan(mScanCallback);
         mBluetoothAdapter.startLeScan(leScanCallback);
-        isScaning = true;
+        isScanning = true;
 
         // 记录本次扫描注册的底层客户端id，便于之后释放
         int clientIf = BleHelper.getmClientIf(mScanCallback);
@@ -224,11 +224,11 @@ public class BleHelper {
     }
 
     public void stopScan(){
-        if(isScaning == false){
+        if(isScanning == false){
             return ;
         }
 
-        isScaning = false;
+        isScanning = false;
         mBlueToothScanner.stopScan(mScanCallback);
         mBluetoothAdapter.stopLeScan(leScanCallback);
     }
@@ -713,9 +713,9 @@ public class BleHelper {
                 return;
             }
 
-            Field mTokenFiled = BluetoothAdapter.class.getDeclaredField("mToken");
-            mTokenFiled.setAccessible(true);
-            Object mToken = mTokenFiled.get(bluetoothAdapter);
+            Field mTokenField = BluetoothAdapter.class.getDeclaredField("mToken");
+            mTokenField.setAccessible(true);
+            Object mToken = mTokenField.get(bluetoothAdapter);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Method updateBleApp = mBluetoothManager.getClass().getDeclaredMethod("updateBleAppCount", IBinder.class, boolean.class, String.class);
