@@ -160,8 +160,8 @@ public class HFBTClientImpl implements GattBleResponse{
         BleHelper.getHelper().gattWriteData(data);
     }
 
-    public void setNotificationRealDataForEnable(boolean mark){
-        BleHelper.getHelper().setNotificationForCharacteristicWithBeanReal(mark);
+    public void setNotificationRealDataForEnable(boolean enable){
+        BleHelper.getHelper().setNotificationForCharacteristicWithBeanReal(enable);
     }
 
     public void setNotificationRealDataResponse(BleRealDataResponse response){
@@ -642,9 +642,9 @@ public class HFBTClientImpl implements GattBleResponse{
                 }
                 break;
                 case 0x03:{
-                    int mif = value[1] & 0xff;
-                    YCBTLog.e("启动DFU文件传输 结果 " + mif);
-                    if(mif == 0){
+                    int state = value[1] & 0xff;
+                    YCBTLog.e("启动DFU文件传输 结果 " + state);
+                    if(state == 0){
                         if(sendDFU_OP_RECEIVE){
                             sendDFU_OP_RECEIVE = false;
                             devFileBlockSize = Math.min(1024, devFileTotalLen);
@@ -677,8 +677,8 @@ public class HFBTClientImpl implements GattBleResponse{
                 }
                 break;
                 case 0x02:{
-                    int mif = value[1] & 0xff;
-                    YCBTLog.e("" + mif);
+                    int state = value[1] & 0xff;
+                    YCBTLog.e("" + state);
                     devFileOffset = 0;
                     sendDFU_OP_RECEIVE = true;
                     devFileBlockOffset = 0;
@@ -700,8 +700,8 @@ public class HFBTClientImpl implements GattBleResponse{
                 break;
                 case 0x01: {
                     if (value.length < 3) {
-                        int mlt = value[1] & 0xff;
-                        if (mlt == 0x01) {
+                        int state = value[1] & 0xff;
+                        if (state == 0x01) {
                             int lastDataSize = fileListArr.size();
                             // 本批条目已满时继续请求下一批，否则回调文件列表
                             if ((lastDataSize % mFSyncLineMax != 0) || (lastDataSize == preFileSize)) {
@@ -729,7 +729,7 @@ public class HFBTClientImpl implements GattBleResponse{
                             YCBTLog.e("");
                             if(sendingDataResponse != null){
                                 try{
-                                    BaseResponse response = new BaseResponse(1,""+mlt,null);
+                                    BaseResponse response = new BaseResponse(1,""+state,null);
                                     sendingDataResponse.onDataResponse(1, 0,response);
                                 }catch (Exception e){
 

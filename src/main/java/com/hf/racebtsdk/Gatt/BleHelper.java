@@ -46,16 +46,16 @@ public class BleHelper {
     public static final int CONNECTION_STATE_DISCONNECTED=0;
     public static final int CONNECTION_STATE_CONNECTED=1;
 
-    private static BleHelper mGatt = null;
+    private static BleHelper sHelper = null;
     public static BleHelper getHelper() {
-        if (mGatt == null) {
+        if (sHelper == null) {
             synchronized (BleHelper.class) {
-                if (mGatt == null) {
-                    mGatt = new BleHelper();
+                if (sHelper == null) {
+                    sHelper = new BleHelper();
                 }
             }
         }
-        return mGatt;
+        return sHelper;
     }
 
     private Context bleContext;
@@ -233,58 +233,58 @@ public class BleHelper {
         mBluetoothAdapter.stopLeScan(leScanCallback);
     }
 
-    public void gattWriteData(final byte[] byte9Data){
+    public void gattWriteData(final byte[] data){
         if (null == mBeanSettingReadWriteChar) {
             return;
         }
         if (mBluetoothGatt != null) {
-            mBeanSettingReadWriteChar.setValue(byte9Data);
+            mBeanSettingReadWriteChar.setValue(data);
             boolean status = mBluetoothGatt.writeCharacteristic(mBeanSettingReadWriteChar);
-            YCBTLog.e(""+ByteUtil.byteToString(byte9Data)+""+status+" "+Thread.currentThread().toString());
+            YCBTLog.e(""+ByteUtil.byteToString(data)+""+status+" "+Thread.currentThread().toString());
         }
     }
 
-    public void gattRealBatteryWriteData(final byte[] byte9Data){
+    public void gattRealBatteryWriteData(final byte[] data){
         if (null == mBeanDataReadWriteChar) {
             return;
         }
         if (mBluetoothGatt != null) {
-            mBeanDataReadWriteChar.setValue(byte9Data);
+            mBeanDataReadWriteChar.setValue(data);
             boolean status = mBluetoothGatt.writeCharacteristic(mBeanDataReadWriteChar);
-            YCBTLog.e(""+ByteUtil.byteToString(byte9Data)+""+status+" "+Thread.currentThread().toString());
+            YCBTLog.e(""+ByteUtil.byteToString(data)+""+status+" "+Thread.currentThread().toString());
         }
     }
 
-    public void gattFileWriteData(final byte[] byte9Data){
+    public void gattFileWriteData(final byte[] data){
         if (null == mFileCmdReadWriteChar) {
             return;
         }
         if (mBluetoothGatt != null) {
-            mFileCmdReadWriteChar.setValue(byte9Data);
+            mFileCmdReadWriteChar.setValue(data);
             boolean status = mBluetoothGatt.writeCharacteristic(mFileCmdReadWriteChar);
-            YCBTLog.e(""+ByteUtil.byteToString(byte9Data)+""+status+" "+Thread.currentThread().toString());
+            YCBTLog.e(""+ByteUtil.byteToString(data)+""+status+" "+Thread.currentThread().toString());
         }
     }
 
-    public void gattOTAWriteData(final byte[] byte9Data){
+    public void gattOTAWriteData(final byte[] data){
         if (null == mOTACmdReadWriteChar) {
             return;
         }
         if (mBluetoothGatt != null) {
-            mOTACmdReadWriteChar.setValue(byte9Data);
+            mOTACmdReadWriteChar.setValue(data);
             boolean status = mBluetoothGatt.writeCharacteristic(mOTACmdReadWriteChar);
-            YCBTLog.e(""+ByteUtil.byteToString(byte9Data)+""+status+" "+Thread.currentThread().toString());
+            YCBTLog.e(""+ByteUtil.byteToString(data)+""+status+" "+Thread.currentThread().toString());
         }
     }
 
-    public void gattOTADataWrite(final byte[] byte9Data){
+    public void gattOTADataWrite(final byte[] data){
         if (null == mOTADataWriteChar) {
             return;
         }
         if (mBluetoothGatt != null) {
-            mOTADataWriteChar.setValue(byte9Data);
+            mOTADataWriteChar.setValue(data);
             boolean status =  mBluetoothGatt.writeCharacteristic(mOTADataWriteChar);
-            YCBTLog.e(""+ByteUtil.byteToString(byte9Data)+""+status+" "+Thread.currentThread().toString());
+            YCBTLog.e(""+ByteUtil.byteToString(data)+""+status+" "+Thread.currentThread().toString());
         }
     }
 
@@ -612,14 +612,11 @@ public class BleHelper {
 
     //系统GATT连接状态
     public int getConnectState(String mac) {
-        int connectionState = BluetoothProfile.STATE_DISCONNECTED;
-
         if (TextUtils.isEmpty(mac) || mBluetoothManager == null || mBluetoothAdapter == null) {
             return BluetoothProfile.STATE_DISCONNECTED;
         }
         BluetoothDevice blDevice = mBluetoothAdapter.getRemoteDevice(mac);
-        connectionState = mBluetoothManager.getConnectionState(blDevice, BluetoothProfile.GATT);
-        return connectionState;
+        return mBluetoothManager.getConnectionState(blDevice, BluetoothProfile.GATT);
     }
 
     //添加自己的底层连接状态
@@ -661,8 +658,8 @@ public class BleHelper {
             if (declaredField != null) {
                 declaredField.setAccessible(true);
                 //取静态的sService
-                Object invoke = declaredField.get(null);
-                if (invoke != null) {
+                Object service = declaredField.get(null);
+                if (service != null) {
                     try {
                         Method isConnected = BluetoothDevice.class.getDeclaredMethod("isConnected");
                         isConnected.setAccessible(true);
@@ -671,9 +668,9 @@ public class BleHelper {
                         return isConnected1 ? CONNECTION_STATE_CONNECTED : CONNECTION_STATE_DISCONNECTED;
                     } catch (Exception e) {
                         //noinspection JavaReflectionMemberAccess
-                        Method getConnectionState = invoke.getClass().getDeclaredMethod("getConnectionState", BluetoothDevice.class);
+                        Method getConnectionState = service.getClass().getDeclaredMethod("getConnectionState", BluetoothDevice.class);
                         getConnectionState.setAccessible(true);
-                        int ret = (Integer) getConnectionState.invoke(invoke, blDevice);
+                        int ret = (Integer) getConnectionState.invoke(service, blDevice);
                         getConnectionState.setAccessible(false);
                         return ret == 1 ? CONNECTION_STATE_CONNECTED : CONNECTION_STATE_DISCONNECTED;
                     }
