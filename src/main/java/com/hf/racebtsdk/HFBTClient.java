@@ -141,7 +141,7 @@ public class HFBTClient {
      * 设置时区
      */
     public static void settingTimeZone( int settingTmpValue , BleDataResponse needResponse) {
-        byte[]  settingData = new byte[]{0x01,0x0c,(byte)settingTmpValue};
+        byte[]  settingData = new byte[]{CMD.GROUP_TWEAK.TWEAK_GROUP_DEVICE, CMD.TWEAK_DEVICE_SET_TIMEZONE, (byte)settingTmpValue};
         HFBTClientImpl.getInstance().settingTmpValue = settingTmpValue;
         HFBTClientImpl.getInstance().sendTWEAKData2Device(settingData,needResponse);
     }
@@ -156,7 +156,7 @@ public class HFBTClient {
      * 设置录像触发mode
      */
     public static void settingRecordTrigMode( int settingTmpValue, BleDataResponse needResponse) {
-        byte[]  settingData = new byte[]{0x04,0x02,(byte)settingTmpValue};
+        byte[]  settingData = new byte[]{CMD.GROUP_TWEAK.TWEAK_GROUP_RECORD, CMD.TWEAK_RECORD_SET_TRIG_MODE, (byte)settingTmpValue};
         HFBTClientImpl.getInstance().settingTmpValue = settingTmpValue;
         HFBTClientImpl.getInstance().sendTWEAKData2Device(settingData,needResponse);
     }
@@ -188,7 +188,7 @@ public class HFBTClient {
      * 设置gnss采样频率
      */
     public static void settingGNSSRate( int settingTmpValue , BleDataResponse needResponse) {
-        byte[]  settingData = new byte[]{0x05,0x02,(byte)settingTmpValue};
+        byte[]  settingData = new byte[]{CMD.GROUP_TWEAK.TWEAK_GROUP_GNSS, CMD.TWEAK_GNSS_SET_RATE, (byte)settingTmpValue};
         HFBTClientImpl.getInstance().settingTmpValue = settingTmpValue;
         HFBTClientImpl.getInstance().sendTWEAKData2Device(settingData,needResponse);
     }
@@ -204,7 +204,7 @@ public class HFBTClient {
      * 设置gnss卫星数
      */
     public static void settingGNSSGeos( int settingTmpValue , BleDataResponse needResponse) {
-        byte[]  settingData = new byte[]{0x05,0x04,(byte)settingTmpValue};
+        byte[]  settingData = new byte[]{CMD.GROUP_TWEAK.TWEAK_GROUP_GNSS, CMD.TWEAK_GNSS_SET_GEOS, (byte)settingTmpValue};
         HFBTClientImpl.getInstance().settingTmpValue = settingTmpValue;
         HFBTClientImpl.getInstance().sendTWEAKData2Device(settingData,needResponse);
     }
@@ -220,7 +220,7 @@ public class HFBTClient {
      * 设置gsensor采样频率
      */
     public static void settingGsensorRate( int settingTmpValue , BleDataResponse needResponse) {
-        byte[]  settingData = new byte[]{0x06,0x02,(byte)settingTmpValue,0x00};
+        byte[]  settingData = new byte[]{CMD.GROUP_TWEAK.TWEAK_GROUP_GSENSOR, CMD.TWEAK_GSENSOR_SET_RATE, (byte)settingTmpValue,0x00};
         HFBTClientImpl.getInstance().settingTmpValue = settingTmpValue;
         HFBTClientImpl.getInstance().sendTWEAKData2Device(settingData,needResponse);
     }

@@ -56,7 +56,7 @@ public class FileInfo {
             // Only 1 (TYPE_FILE) counts as a file. Example: path "x/AA/BB/CC/12.34.56" with that
             // name splits into five parts and gives "AA-BB-CC 12:34:56"; characters 2 and 5 of the
             // name are skipped.
-            if(fileType == 1){
+            if(fileType == TYPE_FILE){
                 fileCreateTime = String.format("%s-%s-%s %s:%s:%s",fp[len - 4], fp[len - 3], fp[len - 2], fileName.substring(0,2), fileName.substring(3,5), fileName.substring(6,8));
             }else{
                 // For folders: "/A/B/C" splits into four parts and gives "A-B-C", "/A/B" gives

@@ -143,12 +143,12 @@ public class HFBTClientImpl implements GattBleResponse{
     }
 
     public void sendTWEAKData2Device(byte[] data,BleDataResponse response){
-        if (data.length == 2 && data[0] == (byte)0x07){
+        if (data.length == 2 && data[0] == CMD.GROUP_TWEAK.TWEAK_GROUP_SDCARD){
             sendingCheckSDResponse = response;
-            if ((data[1] & 0xff) == 0x02){
+            if ((data[1] & 0xff) == CMD.TWEAK_SDCARD_FORMAT){
                 SDFormattingResponse = response;
             }
-            if ((data[1] & 0xff) == 0x01){
+            if ((data[1] & 0xff) == CMD.TWEAK_SDCARD_GET_SPACE){
                 sendingCheckSDSizeResponse = response;
             }
         }else if(data.length == 2 && data[0] == 0x03){
@@ -237,9 +237,9 @@ public class HFBTClientImpl implements GattBleResponse{
             int mType = value[0]&0xff;
             int mCMD = value[1]&0xff;
             switch (mType){
-                case 0x01:
+                case CMD.GROUP_TWEAK.TWEAK_GROUP_DEVICE:
                     switch (mCMD){
-                        case 0x03:{
+                        case CMD.TWEAK_DEVICE_GET_ID:{
                             // 设备ID
                             byte[] mid = new byte[value.length - 2];
                             System.arraycopy(value,2,mid,0,mid.length);
@@ -247,37 +247,37 @@ public class HFBTClientImpl implements GattBleResponse{
                             YCBTLog.e("deviceId " + deviceId);
                         }
                         break;
-                        case 0x04:{
+                        case CMD.TWEAK_DEVICE_GET_HW_VERSION:{
                             byte[] mid = new byte[value.length - 2];
                             System.arraycopy(value,2,mid,0,mid.length);
                             hardwareVersion = new String(mid);
                             YCBTLog.e("TWEAK_DEVICE_GET_HW_VERSION " + hardwareVersion);
                         }
                         break;
-                        case 0x06:{
+                        case CMD.TWEAK_DEVICE_GET_FW_VERSION:{
                             byte[] mid = new byte[value.length - 3];
                             System.arraycopy(value,2,mid,0,mid.length);
                             firmwareVersion = new String(mid);
                             YCBTLog.e("TWEAK_DEVICE_GET_FW_VERSION " + firmwareVersion);
                         }
                         break;
-                        case 0x07:{
+                        case CMD.TWEAK_DEVICE_GET_FW_NUMBER:{
                             firmwareNumber = (value[2] & 0xff) + ((value[3] & 0xff)<<8) + ((value[4] & 0xff)<<16) + ((value[5] & 0xff)<<24);
                         }
                         break;
-                        case 0x09:{
+                        case CMD.TWEAK_DEVICE_GET_POWER_TIME:{
                             devicePowerTime = ((value[2] & 0xff)) + ((value[3] & 0xff)<<8) + ((value[4] & 0xff)<<16) + ((value[5] & 0xff)<<24);
                             byte[] mid = new byte[]{0x00,0x01};
                             BleHelper.getHelper().gattFileWriteData(mid);
                         }
                         break;
-                        case 0x0B:{
+                        case CMD.TWEAK_DEVICE_GET_TIMEZONE:{
                             // 获取时区
                             deviceTimeZone = value[2];
                             Log.e("","deviceTimeZone " + deviceTimeZone);
                         }
                         break;
-                        case 0x0C:{
+                        case CMD.TWEAK_DEVICE_SET_TIMEZONE:{
                             // 设置时区结果
                             int state = value[2] & 0xff;
                             if(state == 0){
@@ -341,21 +341,21 @@ public class HFBTClientImpl implements GattBleResponse{
                         break;
                     }
                     break;
-                case 0x04:
+                case CMD.GROUP_TWEAK.TWEAK_GROUP_RECORD:
                     switch (mCMD){
-                        case 0x03:{
+                        case CMD.TWEAK_RECORD_GET_FILE_TYPE:{
                             recordFileType = (value[2] & 0xff) + ((value[3] & 0xff)<<8) + ((value[4] & 0xff)<<16) + ((value[5] & 0xff)<<24);
                             YCBTLog.e("recordFileType " + recordFileType);
                             byte[] mid = new byte[]{CMD.GROUP_TWEAK.TWEAK_GROUP_GNSS, CMD.TWEAK_DEVICE_GET_ALL};
                             BleHelper.getHelper().gattWriteData(mid);
                         }
                         break;
-                        case 0x01:{
+                        case CMD.TWEAK_RECORD_GET_TRIG_MODE:{
                             triggerMode = value[2] & 0xff;
                             YCBTLog.e("triggerMode " +triggerMode);
                         }
                         break;
-                        case 0x04:{
+                        case CMD.TWEAK_RECORD_SET_FILE_TYPE:{
                             int state = value[2] & 0xff;
                             if(state == 0){
                                 recordFileType = settingTmpValue;
@@ -369,7 +369,7 @@ public class HFBTClientImpl implements GattBleResponse{
                             }
                         }
                         break;
-                        case 0x02:{
+                        case CMD.TWEAK_RECORD_SET_TRIG_MODE:{
                             int state = value[2] & 0xff;
                             if(state == 0){
                                 triggerMode = settingTmpValue;
@@ -385,16 +385,16 @@ public class HFBTClientImpl implements GattBleResponse{
                         break;
                     }
                     break;
-                case 0x05:
+                case CMD.GROUP_TWEAK.TWEAK_GROUP_GNSS:
                     switch (mCMD){
-                        case 0x03: {
+                        case CMD.TWEAK_GNSS_GET_GEOS: {
                             gnssGeos = value[2] & 0xff;
                             YCBTLog.e("" + gnssGeos);
                             byte[] mid = new byte[]{CMD.GROUP_TWEAK.TWEAK_GROUP_GSENSOR, CMD.TWEAK_GSENSOR_GET_RATE};
                             BleHelper.getHelper().gattWriteData(mid);
                         }
                         break;
-                        case 0x04:{
+                        case CMD.TWEAK_GNSS_SET_GEOS:{
                             int state = value[2] & 0xff;
                             if(state == 0){
                                 gnssGeos = settingTmpValue;
@@ -408,12 +408,12 @@ public class HFBTClientImpl implements GattBleResponse{
                             }
                         }
                         break;
-                        case 0x01:{
+                        case CMD.TWEAK_GNSS_GET_RATE:{
                             gnssRate = (value[2] & 0xff);
                             YCBTLog.e("" + gnssRate);
                         }
                         break;
-                        case 0x02:{
+                        case CMD.TWEAK_GNSS_SET_RATE:{
                             int state = value[2] & 0xff;
                             if(state == 0){
                                 gnssRate = settingTmpValue;
@@ -427,7 +427,7 @@ public class HFBTClientImpl implements GattBleResponse{
                             }
                         }
                         break;
-                        case 0x06:{
+                        case CMD.TWEAK_GNSS_SET_NAVX5:{
                             int state = value[2] & 0xff;
                             if(sendingDataResponse != null){
                                 try{
@@ -440,16 +440,16 @@ public class HFBTClientImpl implements GattBleResponse{
                         break;
                     }
                     break;
-                case 0x06:
+                case CMD.GROUP_TWEAK.TWEAK_GROUP_GSENSOR:
                     switch (mCMD){
-                        case 0x01: {
+                        case CMD.TWEAK_GSENSOR_GET_RATE: {
                             gsensorRate = (value[2] & 0xff) + ((value[3] & 0xff)<<8);
                             YCBTLog.e("gsensorRate " + gsensorRate);
                             byte[] mid = new byte[]{0};
                             BleHelper.getHelper().gattRealBatteryWriteData(mid);
                         }
                         break;
-                        case 0x02:{
+                        case CMD.TWEAK_GSENSOR_SET_RATE:{
                             int state = value[2] & 0xff;
                             if(state == 0){
                                 gsensorRate = settingTmpValue;
@@ -465,9 +465,9 @@ public class HFBTClientImpl implements GattBleResponse{
                         break;
                     }
                     break;
-                case 0x07:
+                case CMD.GROUP_TWEAK.TWEAK_GROUP_SDCARD:
                     switch (mCMD){
-                        case 0x01: {
+                        case CMD.TWEAK_SDCARD_GET_SPACE: {
                             int mTOTAL_SIZE = -1;
                             int mTOTAL_FREE = -1;
                             try{
@@ -488,7 +488,7 @@ public class HFBTClientImpl implements GattBleResponse{
                             }
                         }
                         break;
-                        case 0x02: {
+                        case CMD.TWEAK_SDCARD_FORMAT: {
                             int mState = value[2] & 0xff;
                             YCBTLog.e("TWEAK_SDCARD_FORMAT " + mState);
                             int mTotalFile = 1;
@@ -518,7 +518,7 @@ public class HFBTClientImpl implements GattBleResponse{
                             }
                         }
                         break;
-                        case 0xF0: {
+                        case CMD.TWEAK_SDCARD_GET_FAIL_REASON: {
                             int mReason = value[2] & 0xff;
                             YCBTLog.e("TWEAK_SDCARD_GET_FAIL_REASON " + mReason);
                             if(sendingCheckSDResponse != null){
@@ -536,7 +536,7 @@ public class HFBTClientImpl implements GattBleResponse{
             }
         }else if(uuid.equals(CMD.UUID_BEAN_DATA)){
             switch (value[0]&0xff){
-                case 0x02:{
+                case CMD.BEAN_STATE_CHARGE:{
                     // 充电状态
                     int mCharge = value[1] & 0xFF;
                     YCBTLog.e("tCHARGE " + mCharge);
@@ -547,7 +547,7 @@ public class HFBTClientImpl implements GattBleResponse{
                     }
                 }
                 break;
-                case 0x03:
+                case CMD.BEAN_STATE_SDCARD:
                     // SD卡插拔状态
                     int tPlugin = value[1] & 0xff;
                     YCBTLog.e("tPLUGIN " + tPlugin);
@@ -566,14 +566,14 @@ public class HFBTClientImpl implements GattBleResponse{
                     }
                     bleStateResponse(BleState.Ble_ReadOk);
                     break;
-                case 0x01:
+                case CMD.BEAN_STATE_BATTERY:
                     deviceBattery = value[1] & 0xff;
                     YCBTLog.e("deviceBattery " + deviceBattery);
                     break;
             }
         }else if(uuid.equals(CMD.UUID_BEAN_REAL)){
             switch (value[0]){
-                case 0x10: {
+                case CMD.GNSS_P1: {
                     byte[] mlat = new byte[8];
                     byte[] mlon = new byte[8];
                     System.arraycopy(value, 1, mlon, 0, 8);
@@ -585,7 +585,7 @@ public class HFBTClientImpl implements GattBleResponse{
                     mRealStatusInfo.pStatus = value[19] & 0xFF;
                 }
                     break;
-                case 0x11: {
+                case CMD.GNSS_P2: {
                     mRealStatusInfo.seconds = (value[1] & 0xff) + ((value[2]& 0xff)<<8) + ((value[3] & 0xff)<<16) + ((value[4] & 0xff)<<24);
                     mRealStatusInfo.millseconds = (value[5] & 0xff) + ((value[6] & 0xff)<<8);
                     int msd = (value[7] & 0xff) + ((value[8] & 0xff)<<8) + ((value[9] & 0xff)<<16) + ((value[10] & 0xff)<<24);
@@ -597,14 +597,14 @@ public class HFBTClientImpl implements GattBleResponse{
                     mRealStatusInfo.satellites = value[19] & 0xFF;
                 }
                     break;
-                case 0x12:
+                case CMD.GNSS_P3:
                     mRealStatusInfo.visSats = value[1] & 0xFF;
                     mRealStatusInfo.gpsSats = value[2] & 0xFF;
                     mRealStatusInfo.glSats = value[3] & 0xFF;
                     mRealStatusInfo.gaSats = value[4] & 0xFF;
                     mRealStatusInfo.bdSats = value[5] & 0xFF;
                     break;
-                case 0x21:
+                case CMD.GSENSOR:
                     int mXA = (value[1] & 0xff) + ((value[2] & 0xff)<<8) + ((value[3] & 0xff)<<16) + ((value[4] & 0xff)<<24);
                     mRealStatusInfo.xAccel = Float.intBitsToFloat(mXA);
                     int mYA = (value[5] & 0xff) + ((value[6] & 0xff)<<8) + ((value[7] & 0xff)<<16) + ((value[8] & 0xff)<<24);
@@ -625,12 +625,12 @@ public class HFBTClientImpl implements GattBleResponse{
             }
         }else if(uuid.equals(CMD.UUID_OTA_CMD)){
             switch (value[0]){
-                case 0x06:{
+                case CMD.DFU_OP_TERMINAL:{
                     byte[] mid = new byte[]{CMD.GROUP_TWEAK.TWEAK_GROUP_DEVICE, CMD.TWEAK_DEVICE_GET_ALL};
                     BleHelper.getHelper().gattWriteData(mid);
                 }
                 break;
-                case 0x05:{
+                case CMD.DFU_OP_ACTIVE:{
                     if(sendingDataResponse != null){
                         try{
                             BaseResponse response = new BaseResponse(0,"",null);
@@ -641,7 +641,7 @@ public class HFBTClientImpl implements GattBleResponse{
                     }
                 }
                 break;
-                case 0x03:{
+                case CMD.DFU_OP_RECEIVE:{
                     int state = value[1] & 0xff;
                     YCBTLog.e("启动DFU文件传输 结果 " + state);
                     if(state == 0){
@@ -671,12 +671,12 @@ public class HFBTClientImpl implements GattBleResponse{
                     }
                 }
                 break;
-                case 0x00:{
+                case CMD.DFU_OP_INQUIRY:{
                     int mSize = (value[1] & 0xff) + ((value[2] & 0xff)<<8) + ((value[3] & 0xff)<<16) + ((value[4] & 0xff)<<24);
                     YCBTLog.e("tDFU_BULK_MAX " + mSize);
                 }
                 break;
-                case 0x02:{
+                case CMD.DFU_OP_START:{
                     int state = value[1] & 0xff;
                     YCBTLog.e("" + state);
                     devFileOffset = 0;
@@ -689,7 +689,7 @@ public class HFBTClientImpl implements GattBleResponse{
             }
         }else if (uuid.equals(CMD.UUID_FILE_CMD)) {
             switch (value[0]) {
-                case 0x00: {
+                case CMD.FSYNC_OP_INQUIRY: {
                     if (value.length < 4) {
                         mFSyncLineMax = (value[1] & 0xFF) + ((value[2] & 0xFF) << 8);
                         YCBTLog.e("mFSyncLineMax " + mFSyncLineMax);
@@ -698,7 +698,7 @@ public class HFBTClientImpl implements GattBleResponse{
                     }
                 }
                 break;
-                case 0x01: {
+                case CMD.FSYNC_OP_SYNC: {
                     if (value.length < 3) {
                         int state = value[1] & 0xff;
                         if (state == 0x01) {
@@ -742,7 +742,7 @@ public class HFBTClientImpl implements GattBleResponse{
                         int mSize = 0;
                         int start = 4;
                         int end = value.length;
-                        if (mType == 0x01) {
+                        if (mType == FileInfo.TYPE_FILE) {
                             start = 8;
                             mSize = (value[4] & 0xff) + ((value[5] & 0xff) << 8) + ((value[6] & 0xff) << 16) + ((value[7] & 0xff) << 24);
                         }
@@ -756,7 +756,7 @@ public class HFBTClientImpl implements GattBleResponse{
                     }
                 }
                 break;
-                case 0x02:{
+                case CMD.FSYNC_OP_START:{
                     try{
                         syncfileSize = (value[1] & 0xff) + ((value[2] & 0xff) << 8) + ((value[3] & 0xff) << 16) + ((value[4] & 0xff) << 24);
                     }catch (Exception e){
@@ -768,7 +768,7 @@ public class HFBTClientImpl implements GattBleResponse{
                     BleHelper.getHelper().gattFileWriteData(mid);
                 }
                 break;
-                case 0x03:{
+                case CMD.FSYNC_OP_SEND:{
                     if (syncfileSize < 0) {
                         syncfileSize = 0;
                     }
@@ -776,7 +776,7 @@ public class HFBTClientImpl implements GattBleResponse{
                     syncfileOffset = 0;
                 }
                 break;
-                case 0x05:{
+                case CMD.FSYNC_OP_TERMINAL:{
                     if(syncfileOffset >= syncfileSize){
                         if(sendingDataResponse != null){
                             try{
@@ -798,7 +798,7 @@ public class HFBTClientImpl implements GattBleResponse{
                     }
                 }
                 break;
-                case 0x04:{
+                case CMD.FSYNC_OP_STOP:{
                     YCBTLog.e("" + (value[1] & 0xff));
                 }
                 break;
