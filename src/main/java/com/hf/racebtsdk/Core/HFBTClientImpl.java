@@ -492,26 +492,26 @@ public class HFBTClientImpl implements GattBleResponse{
                             int mState = value[2] & 0xff;
                             YCBTLog.e("TWEAK_SDCARD_FORMAT " + mState);
                             int mTotalFile = 1;
-                            int mFormatedFile = 1;
+                            int mFormattedFile = 1;
                             if(mState != 0){
                                 try{
                                     mTotalFile = (value[3] & 0xff) + ((value[4] & 0xff)<<8) + ((value[5] & 0xff)<<16) + ((value[6] & 0xff)<<24);
-                                    mFormatedFile = (value[7] & 0xff) + ((value[8] & 0xff)<<8) + ((value[9] & 0xff)<<16) + ((value[10] & 0xff)<<24);
+                                    mFormattedFile = (value[7] & 0xff) + ((value[8] & 0xff)<<8) + ((value[9] & 0xff)<<16) + ((value[10] & 0xff)<<24);
                                 }catch (Exception e){
                                     e.printStackTrace();
                                     try{
                                         BaseResponse response = new BaseResponse(3,"",2);
-                                        SDFormattingResponse.onDataResponse(2, (double) mFormatedFile/mTotalFile,response);
+                                        SDFormattingResponse.onDataResponse(2, (double) mFormattedFile/mTotalFile,response);
                                     }catch (Exception ee){
 
                                     }
                                 }
                             }
                             if(SDFormattingResponse != null){
-                                YCBTLog.e("TWEAK_SDCARD_FORMAT " + mState +":"+mFormatedFile+"/"+mTotalFile);
+                                YCBTLog.e("TWEAK_SDCARD_FORMAT " + mState +":"+mFormattedFile+"/"+mTotalFile);
                                 try{
                                     BaseResponse response = new BaseResponse(3,"",mState);
-                                    SDFormattingResponse.onDataResponse(mState, (double) mFormatedFile/mTotalFile,response);
+                                    SDFormattingResponse.onDataResponse(mState, (double) mFormattedFile/mTotalFile,response);
                                 }catch (Exception e){
 
                                 }

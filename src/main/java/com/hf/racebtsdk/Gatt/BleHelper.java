@@ -217,8 +217,8 @@ public class BleHelper {
 
         // 记录本次扫描注册的底层客户端id，便于之后释放
         int clientIf = BleHelper.getmClientIf(mScanCallback);
-        int clientIf2 = BleHelper.getHelper().getSharedPreferences().getInt("mClientIf", -1);
-        if (clientIf != -1 && clientIf != clientIf2) {
+        int storedClientIf = BleHelper.getHelper().getSharedPreferences().getInt("mClientIf", -1);
+        if (clientIf != -1 && clientIf != storedClientIf) {
             BleHelper.getHelper().getSharedPreferences().edit().putInt("mClientIf", clientIf).apply();
         }
     }
