@@ -79,6 +79,6 @@ public class AddSuccessActivity extends BaseViewModelActivity<ActivityAddSuccess
 
     @Override
     public int BleAction() {
-        return 1;
+        return CLOSE;
     }
 }

@@ -261,6 +261,6 @@ public class ConnectFromSearchActivity extends ViewBindingActivity<ActivityConne
 
     @Override
     public int BleAction() {
-        return 1;
+        return CLOSE;
     }
 }

@@ -163,7 +163,7 @@ public class NameActivity extends BaseViewModelActivity<ActivityNameBinding, Use
 
     @Override
     public int BleAction() {
-        return 1;
+        return CLOSE;
     }
 
 

@@ -288,7 +288,7 @@ public class SDCardErrorActivity extends ViewBindingActivity<ActivitySdcardError
 
 	@Override
 	public int BleAction() {
-		return 1;
+		return CLOSE;
 	}
 
 	private void setupIndicator() {

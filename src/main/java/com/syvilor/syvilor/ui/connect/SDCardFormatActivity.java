@@ -215,6 +215,6 @@ public class SDCardFormatActivity extends ViewBindingActivity<ActivitySdcardForm
 
 	@Override
 	public int BleAction() {
-		return 1;
+		return CLOSE;
 	}
 }

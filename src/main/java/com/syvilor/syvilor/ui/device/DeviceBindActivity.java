@@ -169,6 +169,6 @@ public class DeviceBindActivity extends BaseViewModelActivity<DeviceBindActivity
 
     @Override
     public int BleAction() {
-        return 1;
+        return CLOSE;
     }
 }

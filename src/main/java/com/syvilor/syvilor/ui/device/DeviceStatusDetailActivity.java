@@ -607,6 +607,6 @@ public class DeviceStatusDetailActivity extends BaseViewModelActivity<ActivityDe
     public int BleAction() {
         // 1 for the BLEAttach interface; 0 once the user chose to disconnect, as UpdateActivity
         // does after its update, so the app opens no reconnect screen for that disconnect.
-        return manualDisconnect ? 0 : 1;
+        return manualDisconnect ? NONE : CLOSE;
     }
 }

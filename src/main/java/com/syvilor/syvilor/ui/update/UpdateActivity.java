@@ -33,7 +33,7 @@ public class UpdateActivity extends ViewBindingActivity<ActivityUpdateBinding> i
         context.startActivity(intent);
     }
 
-    int mBleDisconnectAction = 1;
+    int mBleDisconnectAction = CLOSE;
 
     @Override
     public int BleAction() {
@@ -125,7 +125,7 @@ public class UpdateActivity extends ViewBindingActivity<ActivityUpdateBinding> i
                             if (ratio == 1.0) {
                                 SdkUtil.instance.setUpdateShutDown(true);
                                 changeStatus(STATE_SUCCESS);
-                                mBleDisconnectAction = 0;
+                                mBleDisconnectAction = NONE;
                                 AppConfig.setUpdateData(HFBTClient.getDeviceId(), "");
                                 LiveEventBus.get("new_update").post(false);
                             }

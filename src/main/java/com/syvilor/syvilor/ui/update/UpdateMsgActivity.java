@@ -23,7 +23,7 @@ public class UpdateMsgActivity extends ViewBindingActivity<ActivityUpdateMsgBind
 
     @Override
     public int BleAction() {
-        return 1;
+        return CLOSE;
     }
 
     @Override
