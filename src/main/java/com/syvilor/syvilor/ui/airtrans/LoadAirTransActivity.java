@@ -28,6 +28,7 @@ import com.syvilor.syvilor.data.entity.SyviLor;
 import com.syvilor.syvilor.databinding.ActivityLoadAirtransBinding;
 import com.syvilor.syvilor.event.DeviceConnectionEvent;
 import com.syvilor.syvilor.event.DeviceFoundEvent;
+import com.syvilor.syvilor.ui.connect.ConnectFlow;
 import com.syvilor.syvilor.ui.connect.SDCardErrorActivity;
 import com.syvilor.syvilor.ui.pro.DeviceProViewModel;
 import com.syvilor.syvilor.ui.pro.ProSyncActivity;
@@ -276,7 +277,7 @@ public class LoadAirTransActivity extends BaseViewModelActivity<ActivityLoadAirt
                 if (cmds == null || cmds.size() == 0) {
                     checkSdCardStatus();
                 } else {
-                    ProSyncActivity.show(mActivity, cmds, 4, 1);
+                    ProSyncActivity.show(mActivity, cmds, ConnectFlow.FLOW_AIR_TRANS, 1);
                 }
             }
         });
@@ -427,7 +428,7 @@ public class LoadAirTransActivity extends BaseViewModelActivity<ActivityLoadAirt
      * argument 4, and closes this one.
      */
     final void sdcardError(Integer status) {
-        SDCardErrorActivity.show(this, target, 4);
+        SDCardErrorActivity.show(this, target, ConnectFlow.FLOW_AIR_TRANS);
         finish();
     }
 

@@ -104,13 +104,13 @@ public class SDCardErrorActivity extends ViewBindingActivity<ActivitySdcardError
 		binding.vpTip.setUserInputEnabled(false);
 		binding.indicator.setupWithViewPager(binding.vpTip);
 		setupIndicator();
-		mFlowFrom = getIntent().getIntExtra("from", 1);
+		mFlowFrom = getIntent().getIntExtra("from", ConnectFlow.FLOW_ADD);
 
 		binding.ivBack.setOnClickListener(v -> finish());
 		binding.tvSkip.setOnClickListener(v -> {
 			// In flows 1 and 3, skip moves on to time-zone setup without finishing this screen.
 			// Other flows just close it.
-			if(mFlowFrom == 1 || mFlowFrom == 3) toSetTimeZone();
+			if(mFlowFrom == ConnectFlow.FLOW_ADD || mFlowFrom == ConnectFlow.FLOW_BIND) toSetTimeZone();
 			else finish();
 		});
 
@@ -137,7 +137,7 @@ public class SDCardErrorActivity extends ViewBindingActivity<ActivitySdcardError
 
 		// In flows 1 and 3, any device_status value closes the screen. The observer is bound to
 		// this lifecycle.
-		if(mFlowFrom == 1 || mFlowFrom == 3) {
+		if(mFlowFrom == ConnectFlow.FLOW_ADD || mFlowFrom == ConnectFlow.FLOW_BIND) {
 			LiveEventBus.get("device_status", String.class).observe(this, new Observer<String>() {
 				@Override
 				public void onChanged(String s) {
@@ -195,13 +195,13 @@ public class SDCardErrorActivity extends ViewBindingActivity<ActivitySdcardError
 						// Flows 1 and 3 continue to time-zone setup and close, so a later resume
 						// does not check again and open it twice. Flow 4 opens air transfer and
 						// closes. Any other flow just closes.
-						if (mFlowFrom == 1 ||
-								mFlowFrom == 3) {
+						if (mFlowFrom == ConnectFlow.FLOW_ADD ||
+								mFlowFrom == ConnectFlow.FLOW_BIND) {
 
 							toSetTimeZone();
 							finish();
 
-						} else if (mFlowFrom == 4) {
+						} else if (mFlowFrom == ConnectFlow.FLOW_AIR_TRANS) {
 
 							LoadAirTransActivity.start(SDCardErrorActivity.this
 									, getIntent().getParcelableExtra("target")
@@ -268,7 +268,7 @@ public class SDCardErrorActivity extends ViewBindingActivity<ActivitySdcardError
 	@Override
 	public void onBackPressed() {
 		// Both branches end in finish, because exit only calls finish.
-		if(mFlowFrom == 2) finish();
+		if(mFlowFrom == ConnectFlow.FLOW_SETTING) finish();
 		else exit();
 	}
 

@@ -47,7 +47,7 @@ public class SDCardFormatActivity extends ViewBindingActivity<ActivitySdcardForm
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sdcard_format);
-		mFlowFrom = getIntent().getIntExtra("from", 1);
+		mFlowFrom = getIntent().getIntExtra("from", ConnectFlow.FLOW_ADD);
 
 		binding.tvDone.setOnClickListener(v -> {
 			// The card is re-checked only when the user presses done, not automatically after
@@ -55,7 +55,7 @@ public class SDCardFormatActivity extends ViewBindingActivity<ActivitySdcardForm
 			checkSdCardStatus();
 		});
 
-		if(mFlowFrom == 1 || mFlowFrom == 3) {
+		if(mFlowFrom == ConnectFlow.FLOW_ADD || mFlowFrom == ConnectFlow.FLOW_BIND) {
 			LiveEventBus.get("device_status", String.class).observe(this, new Observer<String>() {
 				@Override
 				public void onChanged(String s) {
@@ -167,8 +167,8 @@ public class SDCardFormatActivity extends ViewBindingActivity<ActivitySdcardForm
 
 						// Flows 1 and 3 go on to time-zone setup and keep this screen open. Other
 						// flows close it.
-						if (mFlowFrom == 1 ||
-								mFlowFrom == 3) {
+						if (mFlowFrom == ConnectFlow.FLOW_ADD ||
+								mFlowFrom == ConnectFlow.FLOW_BIND) {
 
 							toSetTimeZone();
 

@@ -38,13 +38,13 @@ public class SearchActivity extends ViewBindingActivity<ActivitySearchBinding> {
 	public static void startSearchActivity(Context ctx) {
 		// Flow 1 is a plain connect. The application context is used to build the intent.
 		Intent intent = new Intent(ctx.getApplicationContext(), SearchActivity.class);
-		intent.putExtra(ARGUMENT_CONNECT_FROM, 1);
+		intent.putExtra(ARGUMENT_CONNECT_FROM, ConnectFlow.FLOW_ADD);
 		ctx.startActivity(intent);
 	}
 	public static void startSearchActivityForBind(Context ctx) {
 		Intent intent = new Intent(ctx.getApplicationContext(), SearchActivity.class);
 		// Flow 3 is the bind variant, and it is passed through to the list screen.
-		intent.putExtra(ARGUMENT_CONNECT_FROM, 3);
+		intent.putExtra(ARGUMENT_CONNECT_FROM, ConnectFlow.FLOW_BIND);
 		ctx.startActivity(intent);
 	}
 
@@ -130,7 +130,7 @@ public class SearchActivity extends ViewBindingActivity<ActivitySearchBinding> {
 	private void toSearchList() {
 		// The flow code falls back to 1 when the extra is absent.
 		int connectionFrom = getIntent().getIntExtra(ARGUMENT_CONNECT_FROM
-				, 1);
+				, ConnectFlow.FLOW_ADD);
 		SearchListActivity.startSearchListActivity(this, devices, connectionFrom);
 		finish();
 	}

@@ -247,7 +247,7 @@ public class SearchListActivity extends ViewBindingActivity<ActivitySearchListBi
         private void connect(Context context, SyviLor hf) {
             jumped = true;
             ConnectFromSearchActivity.startConnectActivity(context, hf,
-                    getIntent().getIntExtra("from", 1));
+                    getIntent().getIntExtra("from", ConnectFlow.FLOW_ADD));
         }
 
         @Override

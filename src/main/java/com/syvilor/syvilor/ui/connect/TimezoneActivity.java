@@ -69,7 +69,7 @@ public class TimezoneActivity extends ViewBindingActivity<ActivityTimezoneBindin
         binding.tvSkip.setOnClickListener(v -> skip());
 
         target =  getIntent().getParcelableExtra(TARGET);
-        mFlowFrom = getIntent().getIntExtra("from", 1);
+        mFlowFrom = getIntent().getIntExtra("from", ConnectFlow.FLOW_ADD);
         TimeZone timeZone = TimeZone.getDefault();
         // Passing whether DST applies right now makes the abbreviation match the current season.
         String timeZoneString = timeZone.getDisplayName(timeZone.inDaylightTime(new Date()),
@@ -89,7 +89,7 @@ public class TimezoneActivity extends ViewBindingActivity<ActivityTimezoneBindin
     public void onBackPressed() {
         // System back works like exit(): with flow 2 it finishes, otherwise it returns through
         // back(SearchListActivity.class).
-        if (mFlowFrom == 2) {
+        if (mFlowFrom == ConnectFlow.FLOW_SETTING) {
             finish();
         } else {
             exit();
@@ -97,7 +97,7 @@ public class TimezoneActivity extends ViewBindingActivity<ActivityTimezoneBindin
     }
 
     private void exit() {
-        if (mFlowFrom == 2) {
+        if (mFlowFrom == ConnectFlow.FLOW_SETTING) {
             this.finish();
         } else {
             back(SearchListActivity.class);
@@ -118,7 +118,7 @@ public class TimezoneActivity extends ViewBindingActivity<ActivityTimezoneBindin
                 // Only result code 0 advances; any other code keeps the user here with a short
                 // toast, so they can retry or skip.
                 if (resultCode == 0) {
-                    if (mFlowFrom == 2) {
+                    if (mFlowFrom == ConnectFlow.FLOW_SETTING) {
                         TimezoneActivity.this.finish();
                     } else {
                         NameActivity.startNameActivity(TimezoneActivity.this, target, mFlowFrom);
@@ -135,7 +135,7 @@ public class TimezoneActivity extends ViewBindingActivity<ActivityTimezoneBindin
      * device.
      */
     private void skip() {
-        if (mFlowFrom == 2) {
+        if (mFlowFrom == ConnectFlow.FLOW_SETTING) {
             this.finish();
         } else {
             NameActivity.startNameActivity(this, target, mFlowFrom);

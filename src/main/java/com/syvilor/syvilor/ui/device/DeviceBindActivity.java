@@ -24,6 +24,7 @@ import com.syvilor.syvilor.data.entity.SyviLor;
 import com.syvilor.syvilor.data.entity.UserData;
 import com.syvilor.syvilor.databinding.DeviceBindActivityBinding;
 import com.syvilor.syvilor.ui.connect.AddSuccessActivity;
+import com.syvilor.syvilor.ui.connect.ConnectFlow;
 import com.syvilor.syvilor.ui.connect.I.BLEAttach;
 import com.syvilor.syvilor.ui.user.MyDeviceActivity;
 import com.syvilor.syvilor.ui.user.UserLoginActivity;
@@ -59,7 +60,7 @@ public class DeviceBindActivity extends BaseViewModelActivity<DeviceBindActivity
         mSyviLor = savedInstanceState.getParcelable(ARGUMENT_RACE_HF_TARGET);
         // A missing "from" extra falls back to 1, so a caller that omits it gets the new-device
         // path in toNext.
-        mFlowFrom = getIntent().getIntExtra("from",1);
+        mFlowFrom = getIntent().getIntExtra("from", ConnectFlow.FLOW_ADD);
     }
 
     @Override
@@ -155,10 +156,10 @@ public class DeviceBindActivity extends BaseViewModelActivity<DeviceBindActivity
      * finishes this screen, so back does not return to the bind prompt.
      */
     private void toNext() {
-        if (mFlowFrom == 1) {//新设备选择逻辑
+        if (mFlowFrom == ConnectFlow.FLOW_ADD) {//新设备选择逻辑
             AddSuccessActivity.startSuccessActivity(this, mSyviLor);
             finish();
-        } else if (mFlowFrom == 3) {//已添加设备
+        } else if (mFlowFrom == ConnectFlow.FLOW_BIND) {//已添加设备
             MyDeviceActivity.backTo(this);
             finish();
         } else {

@@ -36,6 +36,7 @@ import com.syvilor.syvilor.databinding.ActivityDeviceStatusDetailBinding;
 import com.syvilor.syvilor.event.ConnectionStatusEvent;
 import com.syvilor.syvilor.ui.MainActivity;
 import com.syvilor.syvilor.ui.airtrans.LoadAirTransActivity;
+import com.syvilor.syvilor.ui.connect.ConnectFlow;
 import com.syvilor.syvilor.ui.connect.I.BLEAttach;
 import com.syvilor.syvilor.ui.connect.SDCardErrorActivity;
 import com.syvilor.syvilor.ui.pro.DeviceProViewModel;
@@ -139,7 +140,7 @@ public class DeviceStatusDetailActivity extends BaseViewModelActivity<ActivityDe
                                 // SDCardErrorActivity with 4; null or 0 goes on to
                                 // LoadAirTransActivity.
                                 if (baseResponse.getData() != null && ((int) baseResponse.getData()) != 0) {
-                                    SDCardErrorActivity.show(DeviceStatusDetailActivity.this, device, 4);
+                                    SDCardErrorActivity.show(DeviceStatusDetailActivity.this, device, ConnectFlow.FLOW_AIR_TRANS);
                                 } else {
                                     LoadAirTransActivity.start(DeviceStatusDetailActivity.this, device);
                                 }
@@ -437,7 +438,7 @@ public class DeviceStatusDetailActivity extends BaseViewModelActivity<ActivityDe
                             @Override
                             public void onClick(View view) {
                                 SyviLor syviLor = getIntent().getParcelableExtra(TARGET);
-                                SDCardErrorActivity.show(DeviceStatusDetailActivity.this, syviLor, 2);
+                                SDCardErrorActivity.show(DeviceStatusDetailActivity.this, syviLor, ConnectFlow.FLOW_SETTING);
                             }
                         });
                         binding.ivSdError.setVisibility(View.GONE);
