@@ -91,13 +91,11 @@ public class MainActivity extends ViewBindingActivity<ActivityMainBinding> {
         // 释放SDK扫描client
         BleHelper.releaseAllScanClient();
 
-        // The -2 and -1 passed to setText are the values of BUTTON_NEGATIVE and BUTTON_POSITIVE,
-        // matching the checks in the listener: negative calls skipSet and positive opens the
-        // notification settings.
+        // Negative calls skipSet and positive opens the notification settings.
         if (!NotificationUtil.isNotifyEnabled(this)) {
             new SimpleMsgDialog(this).setMessage(R.string.notificationTips)
-                .setText(-2, R.string.not_remind_again)
-                .setText(-1, R.string.subscribe_confirm)
+                .setText(DialogInterface.BUTTON_NEGATIVE, R.string.not_remind_again)
+                .setText(DialogInterface.BUTTON_POSITIVE, R.string.subscribe_confirm)
                 .setOnClickListener((dialog, which) -> {
                     dialog.dismiss();
                     if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -152,7 +150,7 @@ public class MainActivity extends ViewBindingActivity<ActivityMainBinding> {
                         final boolean gpsIsOpen = checkGPSIsOpen();
                         if (!gpsIsOpen) {
                             new SimpleMsgDialog(MainActivity.this).setMessage(R.string.gpsNotifyMsg)
-                                .setText(-1, R.string.yes)
+                                .setText(DialogInterface.BUTTON_POSITIVE, R.string.yes)
                                 .setOnClickListener((dialog, which) -> {
                                     dialog.dismiss();
                                     if (which == DialogInterface.BUTTON_POSITIVE) {

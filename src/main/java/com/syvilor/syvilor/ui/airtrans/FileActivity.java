@@ -207,15 +207,15 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
 
         // Restores the saved filter, defaulting to 3, and builds the first displays from the
         // handed-over entities.
-        initFilter(SpUtil.get(FILTER, 3));
+        initFilter(SpUtil.get(FILTER, FileEntity.VBO));
 
         // Filter codes: -1 shows all, and 3, 0, 1 and 2 are compared with FileEntity.type;
         // initFilter treats any negative value as "all".
         binding.llAll.setOnClickListener(v -> setFilter(-1));
-        binding.llVbo.setOnClickListener(v -> setFilter(3));
-        binding.llAcc.setOnClickListener(v -> setFilter(0));
-        binding.llNmea.setOnClickListener(v -> setFilter(1));
-        binding.llRhf.setOnClickListener(v -> setFilter(2));
+        binding.llVbo.setOnClickListener(v -> setFilter(FileEntity.VBO));
+        binding.llAcc.setOnClickListener(v -> setFilter(FileEntity.ACC));
+        binding.llNmea.setOnClickListener(v -> setFilter(FileEntity.NMEA));
+        binding.llRhf.setOnClickListener(v -> setFilter(FileEntity.RHF));
 
         // Goes up one level. At root it only reloads when nothing is cached or shown. Otherwise a
         // trailing slash is trimmed and the text before the last separator becomes the parent:
@@ -232,7 +232,7 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
                     currentPath = currentPath.substring(0, currentPath.length() - 1);
                 }
                 int index = currentPath.lastIndexOf(ROOT);
-                String parent = index == 0 ? "/" : currentPath.substring(0, index);
+                String parent = index == 0 ? ROOT : currentPath.substring(0, index);
                 enter(parent);
             }
         });
@@ -407,10 +407,10 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
     private void initFilter(int filter) {
         this.filter = filter;
         binding.ivAll.setVisibility(filter < 0 ? View.VISIBLE : View.GONE);
-        binding.ivVbo.setVisibility(filter == 3 ? View.VISIBLE : View.GONE);
-        binding.ivAcc.setVisibility(filter == 0 ? View.VISIBLE : View.GONE);
-        binding.ivNmea.setVisibility(filter == 1 ? View.VISIBLE : View.GONE);
-        binding.ivRhf.setVisibility(filter == 2 ? View.VISIBLE : View.GONE);
+        binding.ivVbo.setVisibility(filter == FileEntity.VBO ? View.VISIBLE : View.GONE);
+        binding.ivAcc.setVisibility(filter == FileEntity.ACC ? View.VISIBLE : View.GONE);
+        binding.ivNmea.setVisibility(filter == FileEntity.NMEA ? View.VISIBLE : View.GONE);
+        binding.ivRhf.setVisibility(filter == FileEntity.RHF ? View.VISIBLE : View.GONE);
 
         // Type filtering and selection are offered only in folders whose path parses as a date.
         // Elsewhere every file of the folder is shown whatever the filter.
