@@ -4,7 +4,7 @@
  * settings when GPS is off, resets the BLE SDK's app and scan-client state, and offers to open
  * notification settings. The SdkUtil singleton is started in onResume, stopped in onPause and quit
  * in onDestroy, which ties SDK work to this screen being in the foreground. Other code can call
- * shoWBLEError to bring this activity to the front, and onNewIntent then opens ReConnectActivity
+ * showBleError to bring this activity to the front, and onNewIntent then opens ReConnectActivity
  * for the given device.
  */
 package com.syvilor.syvilor.ui;
@@ -57,7 +57,7 @@ public class MainActivity extends ViewBindingActivity<ActivityMainBinding> {
      * CLEAR_TOP with SINGLE_TOP reuses a running MainActivity, so the extras arrive through
      * onNewIntent.
      */
-    public static void shoWBLEError(Context context, SyviLor syvilor) {
+    public static void showBleError(Context context, SyviLor syvilor) {
         Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra(ARGUMENT_CLASS, ReConnectActivity.class.getSimpleName());

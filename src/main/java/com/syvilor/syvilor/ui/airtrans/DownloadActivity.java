@@ -193,12 +193,12 @@ public class DownloadActivity extends ViewBindingActivity<ActivityDownloadBindin
         SyviLorApp.app.isDownloading = !finish;
         if (finish) {
             // Only when the app is in the background does finishing disconnect and post the
-            // completion notification. Passing 100 is what routes `showDownloadingnotify` into its
+            // completion notification. Passing 100 is what routes `showDownloadingNotify` into its
             // finish branch.
             if (AppLifeHelper.isBackGround()){
                 // 下载完成，APP出于后台，断开连接
                 SdkUtil.instance.disconnectBt(false);
-                showDownloadingnotify(100);
+                showDownloadingNotify(100);
             }
         } else {
             // Per-file progress state is reset before starting, so the first callback measures
@@ -224,7 +224,7 @@ public class DownloadActivity extends ViewBindingActivity<ActivityDownloadBindin
         NotificationCompat.Builder builder;
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.O){
             String channelId = "SyviLor";
-            // The channel id is shared with `showDownloadingnotify`. Whichever method creates it
+            // The channel id is shared with `showDownloadingNotify`. Whichever method creates it
             // first fixes its name and settings, because an existing channel is reused as is.
             NotificationChannel channel = manager.getNotificationChannel(channelId);
             if(channel==null){
@@ -261,7 +261,7 @@ public class DownloadActivity extends ViewBindingActivity<ActivityDownloadBindin
      * Creates the builder lazily once and then only updates it. `setOnlyAlertOnce` keeps repeated
      * updates from sounding again.
      */
-    final void showDownloadingnotify(int progress) {
+    final void showDownloadingNotify(int progress) {
         if (manager == null) {
             manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         }
@@ -497,7 +497,7 @@ public class DownloadActivity extends ViewBindingActivity<ActivityDownloadBindin
                     public void run() {
                         // Truncates, so a ratio of 0.999 shows 99 and does not trigger the finish
                         // branch.
-                        showDownloadingnotify((int)(ratio*100));
+                        showDownloadingNotify((int)(ratio*100));
                     }
                 });
             }else {

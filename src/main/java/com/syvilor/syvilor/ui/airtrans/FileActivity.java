@@ -424,9 +424,9 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
             if (obj instanceof FileEntity) {
                 FileEntity entity = (FileEntity) obj;
                 String path = entity.path;
-                boolean b = !dated || filter < 0 || entity.type == filter;
+                boolean typeMatches = !dated || filter < 0 || entity.type == filter;
                 // 获取当前路径的文件；
-                if (currentPath.equals(path) && b) {
+                if (currentPath.equals(path) && typeMatches) {
                     displays.add(obj);
                 }
             } else {
@@ -599,8 +599,8 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
             });
         }
 
-        private int getIcon(int integer) {
-            return SdkUtil.getIconFromType(integer);
+        private int getIcon(int type) {
+            return SdkUtil.getIconFromType(type);
         }
     }
 
@@ -664,10 +664,10 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
      * Batch, download and delete are enabled only while at least one path is selected.
      */
     private void checkOptionEnable() {
-        boolean e = !selects.isEmpty();
-        binding.ivBatch.setEnabled(e);
-        binding.ivDownload.setEnabled(e);
-        binding.ivDelete.setEnabled(e);
+        boolean hasSelection = !selects.isEmpty();
+        binding.ivBatch.setEnabled(hasSelection);
+        binding.ivDownload.setEnabled(hasSelection);
+        binding.ivDelete.setEnabled(hasSelection);
     }
 
     /**

@@ -82,7 +82,7 @@ public class LoadAirTransActivity extends BaseViewModelActivity<ActivityLoadAirt
      * Set by back: a non-zero connection status then does not show the error panel, and the
      * delayed connect that connect arms no longer calls connectBt.
      */
-    private boolean mManaulCancel = false;
+    private boolean mManualCancel = false;
 
     /**
      * Reused in every phase: connect arms 15 s leading to error, search arms 30 s leading to
@@ -149,7 +149,7 @@ public class LoadAirTransActivity extends BaseViewModelActivity<ActivityLoadAirt
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        mManaulCancel = true;
+        mManualCancel = true;
         // Disconnects only a link this screen opened itself, never one that existed before entry.
         if (!connectedBeforeEnter) {
             SdkUtil.instance.disconnectBt();
@@ -179,7 +179,7 @@ public class LoadAirTransActivity extends BaseViewModelActivity<ActivityLoadAirt
                 .setCountDownTimerListener(new CountDownTimerComponent.SimpleListener() {
                     @Override
                     public void onFinish() {
-                        if (mManaulCancel) return;
+                        if (mManualCancel) return;
                         SdkUtil.instance.connectBt(target.mac);
                     }
                 })
@@ -284,14 +284,14 @@ public class LoadAirTransActivity extends BaseViewModelActivity<ActivityLoadAirt
         mDownTimerComponent = new CountDownTimerComponent();
         mDownTimerComponent.setTimeInFutureInterval(15_000, 1000);
         life.addObserver(mDownTimerComponent);
-        // The Boolean is true when the app is in the background. lastTime is updated on every
+        // The Boolean is true when a firmware update is available. lastTime is updated on every
         // event, even ignored ones, so events at 0 s, 0.5 s and 1.2 s fire only the first: 1.2 -
         // 0.5 is under a second.
         LiveEventBus.get("new_update", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean isBackground) {
-                YCBTLog.e("onChanged:" + isBackground);
-                if (System.currentTimeMillis() - lastTime > 1000 && !isBackground) {
+            public void onChanged(Boolean hasUpdate) {
+                YCBTLog.e("onChanged:" + hasUpdate);
+                if (System.currentTimeMillis() - lastTime > 1000 && !hasUpdate) {
 
                     // If the update has shut the device down, this screen is left rather than
                     // querying status.
@@ -337,11 +337,11 @@ public class LoadAirTransActivity extends BaseViewModelActivity<ActivityLoadAirt
             if (event.statusCode == 0) {
                 // A second success within one second of the last, or one after destruction, is
                 // dropped.
-                if (isDestroyed() || System.currentTimeMillis() - lastTime3 <= 1000) {
+                if (isDestroyed() || System.currentTimeMillis() - lastConnectedTime <= 1000) {
                     return;
                 }
 
-                lastTime3 = System.currentTimeMillis();
+                lastConnectedTime = System.currentTimeMillis();
                 if (UpdateManager.getInstance().isUpdateAvailable()) {
                     UpdateMsgActivity.show(this);
                 } else {
@@ -350,7 +350,7 @@ public class LoadAirTransActivity extends BaseViewModelActivity<ActivityLoadAirt
                 }
             } else {
                 // A failure shows the error panel only when no cancel flag is set.
-                if (!mManaulCancel) {
+                if (!mManualCancel) {
                     error();
                 }
             }
@@ -361,8 +361,8 @@ public class LoadAirTransActivity extends BaseViewModelActivity<ActivityLoadAirt
     final void loadData() {
         // Runs at most once per second. For example, onResume and the SD check both calling it
         // within 1000 ms starts only one load.
-        if (System.currentTimeMillis() - lastTime2 > 1000) {
-            lastTime2 = System.currentTimeMillis();
+        if (System.currentTimeMillis() - lastLoadTime > 1000) {
+            lastLoadTime = System.currentTimeMillis();
         } else {
             return;
         }
@@ -463,10 +463,10 @@ public class LoadAirTransActivity extends BaseViewModelActivity<ActivityLoadAirt
     }
 
     /**
-     * Debounce stamps: lastTime for update events, lastTime3 for connection successes, lastTime2
-     * for loadData. Each starts at 0, so the first trigger always passes.
+     * Debounce stamps: lastTime for update events, lastConnectedTime for connection successes,
+     * lastLoadTime for loadData. Each starts at 0, so the first trigger always passes.
      */
     long lastTime = 0;
-    long lastTime3 = 0;
-    long lastTime2 = 0;
+    long lastConnectedTime = 0;
+    long lastLoadTime = 0;
 }

@@ -4,7 +4,7 @@
  * SdkUtil to connect to the device's MAC. A DeviceConnectionEvent for that MAC either starts an
  * update check or shows the error panel. The "new_update" observer then opens the update screen or
  * calls connectSuccess, which reads the SD card status and opens either the SD error screen or the
- * timezone screen. mIsManualCancel and isRuning keep late callbacks from changing a closed or
+ * timezone screen. mIsManualCancel and isRunning keep late callbacks from changing a closed or
  * paused screen.
  */
 package com.syvilor.syvilor.ui.connect;
@@ -52,7 +52,7 @@ public class ConnectFromSearchActivity extends ViewBindingActivity<ActivityConne
      * True only between onResume and onPause; connectSuccess drops its SD status result while this
      * is false.
      */
-    boolean isRuning =false;
+    boolean isRunning =false;
 
     public static void startConnectActivity(Context context, SyviLor syviLor, int from) {
         Intent intent = new Intent(context.getApplicationContext(), ConnectFromSearchActivity.class);
@@ -138,7 +138,7 @@ public class ConnectFromSearchActivity extends ViewBindingActivity<ActivityConne
     @Override
     protected void onPause() {
         super.onPause();
-        isRuning=false;
+        isRunning=false;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ConnectFromSearchActivity extends ViewBindingActivity<ActivityConne
             SdkUtil.instance.setCurrentConnectionMac("none");
         }
         super.onResume();
-        isRuning=true;
+        isRunning=true;
     }
 
 
@@ -233,7 +233,7 @@ public class ConnectFromSearchActivity extends ViewBindingActivity<ActivityConne
 
                         // A result that arrives while the screen is paused is discarded, so no
                         // next screen opens and this one stays.
-                        if(!isRuning){
+                        if(!isRunning){
                             return;
                         }
 

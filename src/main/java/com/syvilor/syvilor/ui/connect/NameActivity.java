@@ -123,18 +123,18 @@ public class NameActivity extends BaseViewModelActivity<ActivityNameBinding, Use
         if (mFlowFrom == ConnectFlow.FLOW_ADD || mFlowFrom == ConnectFlow.FLOW_BIND) {
             List<DeviceData> deviceDataList = AppDatabase.getDatabase().deviceBindDao().getAll();
             // already bound when the connected device id is in the local bind table
-            boolean isHas = false;
+            boolean isBound = false;
             // Ids are matched case-insensitively against the id the SDK reports now, not against
             // target.deviceId; a null list counts as not bound.
             if (deviceDataList != null) {
                 for (DeviceData deviceData : deviceDataList) {
                     if (deviceData.getId().equalsIgnoreCase(HFBTClient.getDeviceId())) {
-                        isHas = true;
+                        isBound = true;
                         break;
                     }
                 }
             }
-            if(isHas){
+            if(isBound){
                 if (mFlowFrom==ConnectFlow.FLOW_BIND){
                     MyDeviceActivity.backTo(this);
                 }

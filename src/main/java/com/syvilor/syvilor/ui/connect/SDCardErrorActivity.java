@@ -42,7 +42,7 @@ public class SDCardErrorActivity extends ViewBindingActivity<ActivitySdcardError
 	 * close this screen.
 	 */
 	int mFlowFrom;
-	private static final String ERROER_CODE = "errorCode";
+	private static final String ERROR_CODE = "errorCode";
 
 	/**
 	 * The target is passed on unchanged to every screen this one opens, and typeFrom becomes

@@ -41,7 +41,7 @@ public class SDCardFormatActivity extends ViewBindingActivity<ActivitySdcardForm
 		ctx.startActivity(intent);
 	}
 
-	private static final String ERROER_CODE = "errorCode";
+	private static final String ERROR_CODE = "errorCode";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -95,8 +95,8 @@ public class SearchActivity extends ViewBindingActivity<ActivitySearchBinding> {
 
 	private void doSearch() {
 		devices.clear();
-		CountDownTimerComponent componet = new CountDownTimerComponent(getLifecycle());
-		componet.setTimeInFutureInterval(30 * 1000, 1000L)
+		CountDownTimerComponent component = new CountDownTimerComponent(getLifecycle());
+		component.setTimeInFutureInterval(30 * 1000, 1000L)
 				.setCountDownTimerListener(new CountDownTimerComponent.SimpleListener() {
 					@Override
 					public void onTick(long millisUntilFinished) {

@@ -148,8 +148,8 @@ public class SearchListActivity extends ViewBindingActivity<ActivitySearchListBi
             // at the same index, so the row keeps its position and shows the newest bean's values
             // instead of appearing twice.
             if (devices.contains(deviceFoundEvent.bean)) {
-                int best = devices.indexOf(deviceFoundEvent.bean);
-                devices.set(best, deviceFoundEvent.bean);
+                int index = devices.indexOf(deviceFoundEvent.bean);
+                devices.set(index, deviceFoundEvent.bean);
             } else {
                 devices.add(deviceFoundEvent.bean);
             }

@@ -112,7 +112,7 @@ public class DeviceStatusDetailActivity extends BaseViewModelActivity<ActivityDe
                 updateSettingNotify();
             }
         });
-        binding.ivLink.setOnClickListener((v) -> disConnect());
+        binding.ivLink.setOnClickListener((v) -> disconnect());
         binding.ivPro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,8 +166,8 @@ public class DeviceStatusDetailActivity extends BaseViewModelActivity<ActivityDe
         // is destroyed.
         LiveEventBus.get("new_update", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                updateMessage(aBoolean);
+            public void onChanged(Boolean hasUpdate) {
+                updateMessage(hasUpdate);
             }
         });
         LiveEventBus.get("device_rename", String.class).observe(this, new Observer<String>() {
@@ -232,8 +232,8 @@ public class DeviceStatusDetailActivity extends BaseViewModelActivity<ActivityDe
      */
     private void updateSettingNotify() {
         boolean haveNew = SpUtil.get("setting_notify" + device.mac, true);
-        boolean mHaveUpdate = UpdateManager.getInstance().isUpdateAvailable() && !mHaveUpdateMsg;
-        binding.ivSettingNotify.setVisibility(!haveNew && !mHaveUpdate ? View.GONE : View.VISIBLE);
+        boolean haveUpdate = UpdateManager.getInstance().isUpdateAvailable() && !mHaveUpdateMsg;
+        binding.ivSettingNotify.setVisibility(!haveNew && !haveUpdate ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -405,9 +405,9 @@ public class DeviceStatusDetailActivity extends BaseViewModelActivity<ActivityDe
                 binding.ivSdInsert.setVisibility(View.GONE);
                 binding.ivSdError.setVisibility(View.GONE);
                 if (i == 0) {
-                    Integer integer = (Integer) baseResponse.getData();
-                    integer = integer == null ? 0 : integer;
-                    if (integer == 0) {
+                    Integer status = (Integer) baseResponse.getData();
+                    status = status == null ? 0 : status;
+                    if (status == 0) {
                         YCBTLog.e("SD卡正常");
                         // A healthy card removes any error click handler left from an earlier
                         // check.
@@ -447,7 +447,7 @@ public class DeviceStatusDetailActivity extends BaseViewModelActivity<ActivityDe
                         binding.progressSdCard.setProgress(0, false);
                         // Each branch logs a fixed message; the icons were hidden just above, so
                         // only the matching one becomes visible.
-                        switch (integer) {
+                        switch (status) {
                             case 1:
                                 YCBTLog.e("未插入SD卡");
                                 binding.ivSdInsert.setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public class DeviceStatusDetailActivity extends BaseViewModelActivity<ActivityDe
             if (manualDisconnect)
                 return;
             // Any state at or below Ble_Disconnecting closes the screen; after a manual
-            // disconnect, disConnect has already handled navigation.
+            // disconnect, disconnect() has already handled navigation.
             if (event.status <= BleState.Ble_Disconnecting) {
                 finish();
             }
@@ -577,7 +577,7 @@ public class DeviceStatusDetailActivity extends BaseViewModelActivity<ActivityDe
      * navigating and calling disconnectBt, so the connection event that follows does not also call
      * finish.
      */
-    private void disConnect() {
+    private void disconnect() {
         new SimpleMsgDialog(this).setMessage(R.string.device_disconnect_tip)
                 .setText(DialogInterface.BUTTON_NEGATIVE, R.string.device_disconnect_cancel)
                 .setText(DialogInterface.BUTTON_POSITIVE, R.string.device_disconnect_yes)

@@ -39,9 +39,9 @@ public class UpdateManager {
     public void checkUpdate() {
 
         long now = System.currentTimeMillis();
-        boolean b = now - lastTime > 1000;
+        boolean intervalPassed = now - lastTime > 1000;
         lastTime = System.currentTimeMillis();
-        if (!b) return;
+        if (!intervalPassed) return;
 
         String deviceId = HFBTClient.getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
@@ -150,9 +150,9 @@ public class UpdateManager {
                                 + " total:" + progress.totalSize + " current:" + progress.currentSize);
                         // Without a known size (no content length) there is no percent to show.
                         if (downloadCallback != null && progress.totalSize > 0) {
-                            double v = progress.currentSize * 1.d / progress.totalSize * 1.d;
-                            int i = (int) (v * 100);
-                            downloadCallback.downloadProgress(i);
+                            double ratio = progress.currentSize * 1.d / progress.totalSize * 1.d;
+                            int percent = (int) (ratio * 100);
+                            downloadCallback.downloadProgress(percent);
                         }
                     }
 

@@ -13,8 +13,8 @@ import com.syvilor.syvilor.ui.connect.I.BLEAttach;
 public class UpdateMsgActivity extends ViewBindingActivity<ActivityUpdateMsgBinding> implements BLEAttach {
     static long lastTime = 0;
     public static void show(Context context) {
-        long l = System.currentTimeMillis();
-        if (l - lastTime > 1000) {
+        long now = System.currentTimeMillis();
+        if (now - lastTime > 1000) {
             Intent intent = new Intent(context, UpdateMsgActivity.class);
             context.startActivity(intent);
         }
