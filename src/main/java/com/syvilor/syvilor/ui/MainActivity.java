@@ -147,8 +147,7 @@ public class MainActivity extends ViewBindingActivity<ActivityMainBinding> {
                     // The GPS prompt applies only on API 23 and later; the positive button opens
                     // the location source settings for result with REQUEST_CODE_OPEN_GPS.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        final boolean gpsIsOpen = checkGPSIsOpen();
-                        if (!gpsIsOpen) {
+                        if (!checkGPSIsOpen()) {
                             new SimpleMsgDialog(MainActivity.this).setMessage(R.string.gpsNotifyMsg)
                                 .setText(DialogInterface.BUTTON_POSITIVE, R.string.yes)
                                 .setOnClickListener((dialog, which) -> {

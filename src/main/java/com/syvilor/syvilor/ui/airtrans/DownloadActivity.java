@@ -587,11 +587,10 @@ public class DownloadActivity extends ViewBindingActivity<ActivityDownloadBindin
             int second = (int) (entity.size * length / 1024.0 / speed);
             int minute = second / 60;
             second %= 60;
-            String desc = UiUtils.getString(R.string.dowload_desc,
+            return UiUtils.getString(R.string.dowload_desc,
                     String.format("%.2f", percent) + "%",
                     (minute<10 ? "0":"")+minute + ":" + (second<10 ? "0":"")+second,
                     String.format("%.2f", speed));
-            return desc;
         }
         private void cancel(Context context, int position) {
             new SimpleMsgDialog(context)

@@ -437,8 +437,6 @@ public class LoadAirTransActivity extends BaseViewModelActivity<ActivityLoadAirt
         if (isDestroyed()) return;
         if (failed) return;
         mDownTimerComponent.cancel();
-        long delta = System.currentTimeMillis() - startTime;
-        long duration = binding.dlv.getDuration();
         // Passes on whichever path was actually listed, either today's folder or the root.
         FileActivity.start(this, target, curPath, datas, fromMain);
         finish();

@@ -172,8 +172,7 @@ public class UpdateActivity extends ViewBindingActivity<ActivityUpdateBinding> i
             }
 
             out.close();
-            byte[] data = out.toByteArray();
-            return data;
+            return out.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
         }

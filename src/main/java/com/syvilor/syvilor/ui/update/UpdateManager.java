@@ -119,8 +119,7 @@ public class UpdateManager {
         }
         String update = AppConfig.getUpdateData(deviceId);
         if (!TextUtils.isEmpty(update)) {
-            UpdateData updateCacheData = new Gson().fromJson(update, UpdateData.class);
-            return updateCacheData;
+            return new Gson().fromJson(update, UpdateData.class);
         }
         return null;
 
@@ -191,8 +190,7 @@ public class UpdateManager {
             file.mkdirs();
         }
 
-        String dir = file.getAbsolutePath() + File.separator;
-        return dir;
+        return file.getAbsolutePath() + File.separator;
     }
 
     interface DownloadCallback {

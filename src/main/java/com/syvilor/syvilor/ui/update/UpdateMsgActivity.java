@@ -61,8 +61,7 @@ public class UpdateMsgActivity extends ViewBindingActivity<ActivityUpdateMsgBind
 
     @Override
     protected void initData() {
-        UpdateManager instance = UpdateManager.getInstance();
-        UpdateData updateData = instance.getUpdateData();
+        UpdateData updateData = UpdateManager.getInstance().getUpdateData();
         String msg = updateData.getDesc().replace("\\n", "\n");
         binding.tvUpdateMsg.setText(msg);
     }
