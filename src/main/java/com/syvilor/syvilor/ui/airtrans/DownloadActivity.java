@@ -605,7 +605,7 @@ public class DownloadActivity extends ViewBindingActivity<ActivityDownloadBindin
                                 // 已下载
                                 return;
                             }
-                            FileEntity remove = targets.remove(position);
+                            FileEntity removed = targets.remove(position);
                             // `downloadingIndex` is not advanced, so after removal the next file
                             // slides into the active slot. Per-file state is reset, and only once
                             // the SDK confirms the stop is that file started, 800 ms later.
@@ -629,7 +629,7 @@ public class DownloadActivity extends ViewBindingActivity<ActivityDownloadBindin
                                 });
                             } else if (position < downloadingIndex) {
                                 // 删除本地文件
-                                SyviLorRepository.deleteLocalFile(remove);
+                                SyviLorRepository.deleteLocalFile(removed);
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {

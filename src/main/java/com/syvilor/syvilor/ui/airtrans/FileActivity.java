@@ -609,20 +609,20 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
      * mid-selection; the rebind reveals checkboxes and hides per-row download buttons.
      */
     private void enterSelectMode() {
-        View[] gone = new View[]{
+        View[] toolbarViews = new View[]{
                 binding.ivBack,
                 binding.ivSelect,
                 binding.ivFilter,
         };
-        for (View v : gone) {
+        for (View v : toolbarViews) {
             v.setVisibility(View.GONE);
         }
-        View[] v = new View[]{
+        View[] optionViews = new View[]{
                 binding.tvCancel,
                 binding.llOptions,
                 binding.divider,
         };
-        for (View view : v) {
+        for (View view : optionViews) {
             view.setVisibility(View.VISIBLE);
         }
         binding.ivUp.setEnabled(false);
@@ -637,20 +637,20 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
      * redrawing through initFilter, which hides filter and select again outside dated folders.
      */
     private void exitSelectMode() {
-        View[] gone = new View[]{
+        View[] toolbarViews = new View[]{
                 binding.ivBack,
                 binding.ivSelect,
                 binding.ivFilter,
         };
-        for (View v : gone) {
+        for (View v : toolbarViews) {
             v.setVisibility(View.VISIBLE);
         }
-        View[] v = new View[]{
+        View[] optionViews = new View[]{
                 binding.tvCancel,
                 binding.llOptions,
                 binding.divider,
         };
-        for (View view : v) {
+        for (View view : optionViews) {
             view.setVisibility(View.GONE);
         }
         binding.ivUp.setEnabled(true);
