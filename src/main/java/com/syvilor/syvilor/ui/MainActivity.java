@@ -4,7 +4,7 @@
  * settings when GPS is off, resets the BLE SDK's app and scan-client state, and offers to open
  * notification settings. The SdkUtil singleton is started in onResume, stopped in onPause and quit
  * in onDestroy, which ties SDK work to this screen being in the foreground. Other code can call
- * shoWBLEError to bring this activity to the front, and onNewIntent then opens ReConnectActivity
+ * showBleError to bring this activity to the front, and onNewIntent then opens ReConnectActivity
  * for the given device.
  */
 package com.syvilor.syvilor.ui;
@@ -57,7 +57,7 @@ public class MainActivity extends ViewBindingActivity<ActivityMainBinding> {
      * CLEAR_TOP with SINGLE_TOP reuses a running MainActivity, so the extras arrive through
      * onNewIntent.
      */
-    public static void shoWBLEError(Context context, SyviLor syvilor) {
+    public static void showBleError(Context context, SyviLor syvilor) {
         Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra(ARGUMENT_CLASS, ReConnectActivity.class.getSimpleName());
@@ -91,13 +91,11 @@ public class MainActivity extends ViewBindingActivity<ActivityMainBinding> {
         // 释放SDK扫描client
         BleHelper.releaseAllScanClient();
 
-        // The -2 and -1 passed to setText are the values of BUTTON_NEGATIVE and BUTTON_POSITIVE,
-        // matching the checks in the listener: negative calls skipSet and positive opens the
-        // notification settings.
+        // Negative calls skipSet and positive opens the notification settings.
         if (!NotificationUtil.isNotifyEnabled(this)) {
             new SimpleMsgDialog(this).setMessage(R.string.notificationTips)
-                .setText(-2, R.string.not_remind_again)
-                .setText(-1, R.string.subscribe_confirm)
+                .setText(DialogInterface.BUTTON_NEGATIVE, R.string.not_remind_again)
+                .setText(DialogInterface.BUTTON_POSITIVE, R.string.subscribe_confirm)
                 .setOnClickListener((dialog, which) -> {
                     dialog.dismiss();
                     if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -149,10 +147,9 @@ public class MainActivity extends ViewBindingActivity<ActivityMainBinding> {
                     // The GPS prompt applies only on API 23 and later; the positive button opens
                     // the location source settings for result with REQUEST_CODE_OPEN_GPS.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        final boolean gpsIsOpen = checkGPSIsOpen();
-                        if (!gpsIsOpen) {
+                        if (!checkGPSIsOpen()) {
                             new SimpleMsgDialog(MainActivity.this).setMessage(R.string.gpsNotifyMsg)
-                                .setText(-1, R.string.yes)
+                                .setText(DialogInterface.BUTTON_POSITIVE, R.string.yes)
                                 .setOnClickListener((dialog, which) -> {
                                     dialog.dismiss();
                                     if (which == DialogInterface.BUTTON_POSITIVE) {

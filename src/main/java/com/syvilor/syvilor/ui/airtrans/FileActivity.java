@@ -207,15 +207,15 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
 
         // Restores the saved filter, defaulting to 3, and builds the first displays from the
         // handed-over entities.
-        initFilter(SpUtil.get(FILTER, 3));
+        initFilter(SpUtil.get(FILTER, FileEntity.VBO));
 
         // Filter codes: -1 shows all, and 3, 0, 1 and 2 are compared with FileEntity.type;
         // initFilter treats any negative value as "all".
         binding.llAll.setOnClickListener(v -> setFilter(-1));
-        binding.llVbo.setOnClickListener(v -> setFilter(3));
-        binding.llAcc.setOnClickListener(v -> setFilter(0));
-        binding.llNmea.setOnClickListener(v -> setFilter(1));
-        binding.llRhf.setOnClickListener(v -> setFilter(2));
+        binding.llVbo.setOnClickListener(v -> setFilter(FileEntity.VBO));
+        binding.llAcc.setOnClickListener(v -> setFilter(FileEntity.ACC));
+        binding.llNmea.setOnClickListener(v -> setFilter(FileEntity.NMEA));
+        binding.llRhf.setOnClickListener(v -> setFilter(FileEntity.RHF));
 
         // Goes up one level. At root it only reloads when nothing is cached or shown. Otherwise a
         // trailing slash is trimmed and the text before the last separator becomes the parent:
@@ -232,7 +232,7 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
                     currentPath = currentPath.substring(0, currentPath.length() - 1);
                 }
                 int index = currentPath.lastIndexOf(ROOT);
-                String parent = index == 0 ? "/" : currentPath.substring(0, index);
+                String parent = index == 0 ? ROOT : currentPath.substring(0, index);
                 enter(parent);
             }
         });
@@ -407,10 +407,10 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
     private void initFilter(int filter) {
         this.filter = filter;
         binding.ivAll.setVisibility(filter < 0 ? View.VISIBLE : View.GONE);
-        binding.ivVbo.setVisibility(filter == 3 ? View.VISIBLE : View.GONE);
-        binding.ivAcc.setVisibility(filter == 0 ? View.VISIBLE : View.GONE);
-        binding.ivNmea.setVisibility(filter == 1 ? View.VISIBLE : View.GONE);
-        binding.ivRhf.setVisibility(filter == 2 ? View.VISIBLE : View.GONE);
+        binding.ivVbo.setVisibility(filter == FileEntity.VBO ? View.VISIBLE : View.GONE);
+        binding.ivAcc.setVisibility(filter == FileEntity.ACC ? View.VISIBLE : View.GONE);
+        binding.ivNmea.setVisibility(filter == FileEntity.NMEA ? View.VISIBLE : View.GONE);
+        binding.ivRhf.setVisibility(filter == FileEntity.RHF ? View.VISIBLE : View.GONE);
 
         // Type filtering and selection are offered only in folders whose path parses as a date.
         // Elsewhere every file of the folder is shown whatever the filter.
@@ -424,9 +424,9 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
             if (obj instanceof FileEntity) {
                 FileEntity entity = (FileEntity) obj;
                 String path = entity.path;
-                boolean b = !dated || filter < 0 || entity.type == filter;
+                boolean typeMatches = !dated || filter < 0 || entity.type == filter;
                 // 获取当前路径的文件；
-                if (currentPath.equals(path) && b) {
+                if (currentPath.equals(path) && typeMatches) {
                     displays.add(obj);
                 }
             } else {
@@ -599,8 +599,8 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
             });
         }
 
-        private int getIcon(int integer) {
-            return SdkUtil.getIconFromType(integer);
+        private int getIcon(int type) {
+            return SdkUtil.getIconFromType(type);
         }
     }
 
@@ -609,20 +609,20 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
      * mid-selection; the rebind reveals checkboxes and hides per-row download buttons.
      */
     private void enterSelectMode() {
-        View[] gone = new View[]{
+        View[] toolbarViews = new View[]{
                 binding.ivBack,
                 binding.ivSelect,
                 binding.ivFilter,
         };
-        for (View v : gone) {
+        for (View v : toolbarViews) {
             v.setVisibility(View.GONE);
         }
-        View[] v = new View[]{
+        View[] optionViews = new View[]{
                 binding.tvCancel,
                 binding.llOptions,
                 binding.divider,
         };
-        for (View view : v) {
+        for (View view : optionViews) {
             view.setVisibility(View.VISIBLE);
         }
         binding.ivUp.setEnabled(false);
@@ -637,20 +637,20 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
      * redrawing through initFilter, which hides filter and select again outside dated folders.
      */
     private void exitSelectMode() {
-        View[] gone = new View[]{
+        View[] toolbarViews = new View[]{
                 binding.ivBack,
                 binding.ivSelect,
                 binding.ivFilter,
         };
-        for (View v : gone) {
+        for (View v : toolbarViews) {
             v.setVisibility(View.VISIBLE);
         }
-        View[] v = new View[]{
+        View[] optionViews = new View[]{
                 binding.tvCancel,
                 binding.llOptions,
                 binding.divider,
         };
-        for (View view : v) {
+        for (View view : optionViews) {
             view.setVisibility(View.GONE);
         }
         binding.ivUp.setEnabled(true);
@@ -664,10 +664,10 @@ public class FileActivity extends ViewBindingActivity<ActivityFileBinding> {
      * Batch, download and delete are enabled only while at least one path is selected.
      */
     private void checkOptionEnable() {
-        boolean e = !selects.isEmpty();
-        binding.ivBatch.setEnabled(e);
-        binding.ivDownload.setEnabled(e);
-        binding.ivDelete.setEnabled(e);
+        boolean hasSelection = !selects.isEmpty();
+        binding.ivBatch.setEnabled(hasSelection);
+        binding.ivDownload.setEnabled(hasSelection);
+        binding.ivDelete.setEnabled(hasSelection);
     }
 
     /**

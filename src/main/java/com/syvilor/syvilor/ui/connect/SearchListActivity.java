@@ -148,8 +148,8 @@ public class SearchListActivity extends ViewBindingActivity<ActivitySearchListBi
             // at the same index, so the row keeps its position and shows the newest bean's values
             // instead of appearing twice.
             if (devices.contains(deviceFoundEvent.bean)) {
-                int best = devices.indexOf(deviceFoundEvent.bean);
-                devices.set(best, deviceFoundEvent.bean);
+                int index = devices.indexOf(deviceFoundEvent.bean);
+                devices.set(index, deviceFoundEvent.bean);
             } else {
                 devices.add(deviceFoundEvent.bean);
             }
@@ -247,7 +247,7 @@ public class SearchListActivity extends ViewBindingActivity<ActivitySearchListBi
         private void connect(Context context, SyviLor hf) {
             jumped = true;
             ConnectFromSearchActivity.startConnectActivity(context, hf,
-                    getIntent().getIntExtra("from", 1));
+                    getIntent().getIntExtra("from", ConnectFlow.FLOW_ADD));
         }
 
         @Override

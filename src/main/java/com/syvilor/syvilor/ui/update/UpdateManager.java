@@ -39,9 +39,9 @@ public class UpdateManager {
     public void checkUpdate() {
 
         long now = System.currentTimeMillis();
-        boolean b = now - lastTime > 1000;
+        boolean intervalPassed = now - lastTime > 1000;
         lastTime = System.currentTimeMillis();
-        if (!b) return;
+        if (!intervalPassed) return;
 
         String deviceId = HFBTClient.getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
@@ -119,8 +119,7 @@ public class UpdateManager {
         }
         String update = AppConfig.getUpdateData(deviceId);
         if (!TextUtils.isEmpty(update)) {
-            UpdateData updateCacheData = new Gson().fromJson(update, UpdateData.class);
-            return updateCacheData;
+            return new Gson().fromJson(update, UpdateData.class);
         }
         return null;
 
@@ -150,9 +149,9 @@ public class UpdateManager {
                                 + " total:" + progress.totalSize + " current:" + progress.currentSize);
                         // Without a known size (no content length) there is no percent to show.
                         if (downloadCallback != null && progress.totalSize > 0) {
-                            double v = progress.currentSize * 1.d / progress.totalSize * 1.d;
-                            int i = (int) (v * 100);
-                            downloadCallback.downloadProgress(i);
+                            double ratio = progress.currentSize * 1.d / progress.totalSize * 1.d;
+                            int percent = (int) (ratio * 100);
+                            downloadCallback.downloadProgress(percent);
                         }
                     }
 
@@ -191,8 +190,7 @@ public class UpdateManager {
             file.mkdirs();
         }
 
-        String dir = file.getAbsolutePath() + File.separator;
-        return dir;
+        return file.getAbsolutePath() + File.separator;
     }
 
     interface DownloadCallback {
