@@ -117,7 +117,7 @@ public class MyDeviceActivity extends BaseViewModelActivity<UserDeviceListActivi
         binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mViewModel.loaDeviceList();
+                mViewModel.loadDeviceList();
             }
         });
     }
@@ -138,7 +138,7 @@ public class MyDeviceActivity extends BaseViewModelActivity<UserDeviceListActivi
             public void onChanged(String s) {
                 // The emitted string is ignored; any unbind result just triggers a full reload so
                 // the removed device drops out of the list.
-                mViewModel.loaDeviceList();
+                mViewModel.loadDeviceList();
             }
         });
         mViewModel.getLocalDeviceListLiveData().observe(this, new Observer<List<SyviLor>>() {
@@ -163,6 +163,6 @@ public class MyDeviceActivity extends BaseViewModelActivity<UserDeviceListActivi
         super.onResume();
         // Reloading on every resume keeps the list current after returning from the subscription,
         // picker or search screens.
-        mViewModel.loaDeviceList();
+        mViewModel.loadDeviceList();
     }
 }

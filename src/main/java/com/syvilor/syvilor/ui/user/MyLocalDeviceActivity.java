@@ -39,7 +39,7 @@ public class MyLocalDeviceActivity extends BaseViewModelActivity<UserLocalDevice
         super.initData();
         // Only the account list is requested here. Its observer in initLife then calls
         // loadLocalUnbindDevice, so local devices load only after the account list arrives.
-        mViewModel.loaDeviceList();
+        mViewModel.loadDeviceList();
     }
 
     MyLocalDeviceAdapter mDeviceAdapter;

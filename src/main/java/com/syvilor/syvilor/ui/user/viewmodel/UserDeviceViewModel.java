@@ -3,7 +3,7 @@
  * binds selected local devices, unbinds or renames a device, and works out which locally stored
  * devices are not yet bound. The network methods all post through OkGo with the account token,
  * drive the shared loading-dialog and request-type LiveData from BaseViewModel, and report results
- * through this class's own LiveData. loaDeviceList writes the bound-device table and unBindDevice
+ * through this class's own LiveData. loadDeviceList writes the bound-device table and unBindDevice
  * trims it, and loadLocalUnbindDevice compares against that table, so its answer is only as
  * current as the last successful fetch or unbind.
  */
@@ -68,7 +68,7 @@ public class UserDeviceViewModel extends BaseViewModel {
         return mNameDeviceLiveData;
     }
 
-    public void loaDeviceList() {
+    public void loadDeviceList() {
         String url = "https://api.devicehub.example/deviceList";
         // Requests only page 1 with a page size of 100, so this call returns at most 100 bound
         // devices.
@@ -139,7 +139,7 @@ public class UserDeviceViewModel extends BaseViewModel {
             deviceInfo = "";
         }
 
-        // The dialog and callback handling follow the same pattern as loaDeviceList, but bind
+        // The dialog and callback handling follow the same pattern as loadDeviceList, but bind
         // outcomes never set a request type.
         OkGo.<ApiEmptyResponse>post(url)
                 .params("device_info", deviceInfo)
