@@ -143,11 +143,11 @@ public class MyDeviceActivity extends BaseViewModelActivity<UserDeviceListActivi
         });
         mViewModel.getLocalDeviceListLiveData().observe(this, new Observer<List<SyviLor>>() {
             @Override
-            public void onChanged(List<SyviLor> listAppDeviceEntity) {
+            public void onChanged(List<SyviLor> devices) {
                 // Any known local devices send the user to the local picker. A null or empty list
                 // falls through to a Bluetooth search for binding, which starts only when
                 // Bluetooth is enabled; otherwise this observer does nothing further.
-                if (listAppDeviceEntity != null && listAppDeviceEntity.size() != 0) {
+                if (devices != null && devices.size() != 0) {
                     MyLocalDeviceActivity.show(mActivity);
                 } else {
                     if (!SdkUtil.isBluetoothEnable(mActivity)) return;

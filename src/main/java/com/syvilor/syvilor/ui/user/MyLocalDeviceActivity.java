@@ -111,7 +111,7 @@ public class MyLocalDeviceActivity extends BaseViewModelActivity<UserLocalDevice
         super.initLife(lifecycle);
         mViewModel.getDeviceListLiveData().observe(this, new Observer<List<DeviceData>>() {
             @Override
-            public void onChanged(List<DeviceData> listAppDeviceEntity) {
+            public void onChanged(List<DeviceData> devices) {
                 // The account list itself is not used here; its arrival only triggers loading the
                 // local unbound devices.
                 mViewModel.loadLocalUnbindDevice(mActivity);
@@ -119,13 +119,13 @@ public class MyLocalDeviceActivity extends BaseViewModelActivity<UserLocalDevice
         });
         mViewModel.getLocalDeviceListLiveData().observe(this, new Observer<List<SyviLor>>() {
             @Override
-            public void onChanged(List<SyviLor> listAppDeviceEntity) {
+            public void onChanged(List<SyviLor> devices) {
                 // An empty list shows a tip but is still passed to the adapter, so any old rows
                 // are cleared.
-                if (listAppDeviceEntity.isEmpty()) {
+                if (devices.isEmpty()) {
                     AppToastHelper.showShort(R.string.device_bind_tips2);
                 }
-                mDeviceAdapter.setNewData(listAppDeviceEntity);
+                mDeviceAdapter.setNewData(devices);
             }
         });
         mViewModel.getBindDeviceLiveData().observe(this, new Observer<String>() {
