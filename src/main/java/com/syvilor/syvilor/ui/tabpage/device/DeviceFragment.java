@@ -130,7 +130,7 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding> {
     }
 
     @Subscribe
-    public void onConnectionChange(SelectEvent event) {
+    public void onDeviceSelected(SelectEvent event) {
         runOnUIThread(() -> {
             select(event.device.mac);
         });
@@ -139,7 +139,7 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding> {
     private void select(String mac) {
         YCBTLog.e("select:" + mac);
         if (TextUtils.isEmpty(mac)) return;
-        int index = finDeviceIndexByMac(mac);
+        int index = findDeviceIndexByMac(mac);
         if (index >= 0) {
             binding.vpDev.setCurrentItem(index);
         }
@@ -149,7 +149,7 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding> {
      * Compares mac strings directly instead of using SyviLor.equals. The first match wins, and -1
      * is returned when nothing matches.
      */
-    private int finDeviceIndexByMac(String mac) {
+    private int findDeviceIndexByMac(String mac) {
         if (mac == null) return -1;
         int index = -1;
         for (int i = 0; i < devices.size(); i++) {
@@ -201,8 +201,7 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding> {
     }
 
     private void loadData() {
-        List<SyviLor> rings = SyviLorRepository.getAll();
-        devices.addAll(rings);
+        devices.addAll(SyviLorRepository.getAll());
         adapter.notifyDataSetChanged();
         setupViewStatus();
     }

@@ -79,10 +79,10 @@ public class DevicePageAdapter extends RecyclerView.Adapter<DevicePageAdapter.De
         }
         binding.tvName.setText(device.getNickName());
         // A device counts as found if it was seen during the last 2 seconds
-        Long aLong = SdkUtil.instance.timeMap.get(device.mac);
+        Long lastSeen = SdkUtil.instance.timeMap.get(device.mac);
         // For example, a device last seen 1500 ms ago counts as found; one seen 2500 ms ago, or
         // never seen, does not.
-        boolean isFound = aLong != null && System.currentTimeMillis() - aLong < 2000;
+        boolean isFound = lastSeen != null && System.currentTimeMillis() - lastSeen < 2000;
         boolean isConnected = BleHelper.getHelper().isConnected(device.mac);
         // Connected takes precedence, so exactly one of found, not found and connected is visible.
         binding.tvFound.setVisibility(isFound && !isConnected ? View.VISIBLE : View.GONE);
