@@ -132,7 +132,7 @@ public class DevicePreferenceActivity extends BaseActivity implements OnClickLis
                 public void run() {
                     // A non-zero code leaves the tip, bar and click behaviour as they were.
                     if (code == 0) {
-                        Integer status = (Integer) resultMap.getData();
+                        Integer status = resultMap.getData();
                         // A null payload is treated the same as status 0.
                         if (status == null){
                             status = 0;
@@ -276,31 +276,31 @@ public class DevicePreferenceActivity extends BaseActivity implements OnClickLis
      * status check later redraws it with fresh values.
      */
     private void initview() {
-        ((RelativeLayout) findViewById(R.id.gnss)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.gnss_update_rate)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.data_logging_trigger_mode)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.record_data_type)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.acceleration_update_rate)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.time_zone)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.device_name)).setOnClickListener(this);
-        microsd_cardRL = (RelativeLayout) findViewById(R.id.microsd_card);
+        findViewById(R.id.gnss).setOnClickListener(this);
+        findViewById(R.id.gnss_update_rate).setOnClickListener(this);
+        findViewById(R.id.data_logging_trigger_mode).setOnClickListener(this);
+        findViewById(R.id.record_data_type).setOnClickListener(this);
+        findViewById(R.id.acceleration_update_rate).setOnClickListener(this);
+        findViewById(R.id.time_zone).setOnClickListener(this);
+        findViewById(R.id.device_name).setOnClickListener(this);
+        microsd_cardRL = findViewById(R.id.microsd_card);
         microsd_card_text_tips = findViewById(R.id.microsd_card_text_tips);
         // The firmware row gets a click listener only when canUpdate is true, so otherwise tapping
         // it does nothing.
-        RelativeLayout firmwaveitem = (RelativeLayout) findViewById(R.id.firmwave_version);
-        ((RelativeLayout) findViewById(R.id.hardwave_version)).setOnClickListener(this);
-        gnssText = (TextView) findViewById(R.id.gnss_text);
-        gnssUpdateRateText = (TextView) findViewById(R.id.gnss_update_rate_text);
-        dataLoggingText = (TextView) findViewById(R.id.data_logging_trigger_mode_text);
-        recordDataTypeText = (TextView) findViewById(R.id.record_data_type_text);
-        accelerationUpdateText = (TextView) findViewById(R.id.acceleration_update_rate_text);
-        timeZoneText = (TextView) findViewById(R.id.time_zone_text);
-        deviceNameText = (TextView) findViewById(R.id.device_name_text);
-        firmwaveVersionText = (TextView) findViewById(R.id.firmwave_version_text);
-        hardwaveVersionText = (TextView) findViewById(R.id.hardwave_version_text);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        microsdCardText = (TextView) findViewById(R.id.microsd_card_text);
-        spaceIsUsed = (TextView) findViewById(R.id.space_is_used);
+        RelativeLayout firmwaveitem = findViewById(R.id.firmwave_version);
+        findViewById(R.id.hardwave_version).setOnClickListener(this);
+        gnssText = findViewById(R.id.gnss_text);
+        gnssUpdateRateText = findViewById(R.id.gnss_update_rate_text);
+        dataLoggingText = findViewById(R.id.data_logging_trigger_mode_text);
+        recordDataTypeText = findViewById(R.id.record_data_type_text);
+        accelerationUpdateText = findViewById(R.id.acceleration_update_rate_text);
+        timeZoneText = findViewById(R.id.time_zone_text);
+        deviceNameText = findViewById(R.id.device_name_text);
+        firmwaveVersionText = findViewById(R.id.firmwave_version_text);
+        hardwaveVersionText = findViewById(R.id.hardwave_version_text);
+        progressbar = findViewById(R.id.progressbar);
+        microsdCardText = findViewById(R.id.microsd_card_text);
+        spaceIsUsed = findViewById(R.id.space_is_used);
         findSDCard = findViewById(R.id.xx7);
         canUpdateText = findViewById(R.id.xx5);
         // Same drawing as sdcardTotalCapacity, including the 1% floor, but it uses onCreate's
@@ -355,7 +355,7 @@ public class DevicePreferenceActivity extends BaseActivity implements OnClickLis
         } else {
             canUpdateText.setVisibility(View.INVISIBLE);
         }
-        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(this);
+        findViewById(R.id.ivBack).setOnClickListener(this);
     }
 
     /**

@@ -10,7 +10,6 @@ package com.syvilor.syvilor.ui.tabpage.setting;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hf.racebtsdk.HFBTClient;
@@ -43,16 +42,16 @@ public class GnssActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initview() {
-        IosLikeToggleButton gpsButton = (IosLikeToggleButton) findViewById(R.id.gps_button);
+        IosLikeToggleButton gpsButton = findViewById(R.id.gps_button);
         // GPS is shown on and disabled because the mask sent always keeps bit 0 set.
         gpsButton.setChecked(true);
         gpsButton.setEnabled(false);
         mTvTip1 = findViewById(R.id.tv_tip1);
         mTvTip2 = findViewById(R.id.tv_tip2);
-        glonassButton = (IosLikeToggleButton) findViewById(R.id.glonass_button);
-        galilaoButton = (IosLikeToggleButton) findViewById(R.id.galilao_button);
-        beidouButton = (IosLikeToggleButton) findViewById(R.id.beidou_button);
-        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(this);
+        glonassButton = findViewById(R.id.glonass_button);
+        galilaoButton = findViewById(R.id.galilao_button);
+        beidouButton = findViewById(R.id.beidou_button);
+        findViewById(R.id.ivBack).setOnClickListener(this);
     }
 
     /**

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.hf.racebtsdk.HFBTClient;
 import com.hf.racebtsdk.Response.BaseResponse;
@@ -57,17 +56,17 @@ public class GnssUpdateRateActivity extends BaseActivity implements View.OnClick
     }
 
     private void initview() {
-        ((RelativeLayout) findViewById(R.id.hz18)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.hz10)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.hz5)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.hz2)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.hz1)).setOnClickListener(this);
-        hz18Image = ((ImageView) findViewById(R.id.hz18_image));
-        hz10Image = ((ImageView) findViewById(R.id.hz10_image));
-        hz5Image = ((ImageView) findViewById(R.id.hz5_image));
-        hz2Image = ((ImageView) findViewById(R.id.hz2_image));
-        hz1Image = ((ImageView) findViewById(R.id.hz1_image));
-        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(this);
+        findViewById(R.id.hz18).setOnClickListener(this);
+        findViewById(R.id.hz10).setOnClickListener(this);
+        findViewById(R.id.hz5).setOnClickListener(this);
+        findViewById(R.id.hz2).setOnClickListener(this);
+        findViewById(R.id.hz1).setOnClickListener(this);
+        hz18Image = findViewById(R.id.hz18_image);
+        hz10Image = findViewById(R.id.hz10_image);
+        hz5Image = findViewById(R.id.hz5_image);
+        hz2Image = findViewById(R.id.hz2_image);
+        hz1Image = findViewById(R.id.hz1_image);
+        findViewById(R.id.ivBack).setOnClickListener(this);
     }
 
     private void initdate() {

@@ -9,7 +9,6 @@ package com.syvilor.syvilor.ui.tabpage.setting;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.syvilor.syvilor.R;
 import com.syvilor.syvilor.base.BaseActivity;
@@ -30,11 +29,11 @@ public class LatLonActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initview() {
-        ((RelativeLayout) findViewById(R.id.dms)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.decimal)).setOnClickListener(this);
-        dmsImageView = ((ImageView) findViewById(R.id.dms_image));
-        decimalImageView = ((ImageView) findViewById(R.id.decimal_image));
-        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(this);
+        findViewById(R.id.dms).setOnClickListener(this);
+        findViewById(R.id.decimal).setOnClickListener(this);
+        dmsImageView = findViewById(R.id.dms_image);
+        decimalImageView = findViewById(R.id.decimal_image);
+        findViewById(R.id.ivBack).setOnClickListener(this);
     }
 
     private void initdate() {

@@ -9,11 +9,7 @@ package com.syvilor.syvilor.ui.tabpage.setting;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.syvilor.syvilor.R;
 import com.syvilor.syvilor.base.ViewBindingActivity;
@@ -44,11 +40,11 @@ public class PreferencesActivity extends ViewBindingActivity<ActivityPreferences
     }
 
     private void initview() {
-        ((ConstraintLayout) findViewById(R.id.latitude_longitude_formatting)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.units)).setOnClickListener(this);
-        latitudeText = (TextView) findViewById(R.id.latitude_longitude_formatting_text);
-        unitsText = (TextView) findViewById(R.id.units_text);
-        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(this);
+        findViewById(R.id.latitude_longitude_formatting).setOnClickListener(this);
+        findViewById(R.id.units).setOnClickListener(this);
+        latitudeText = findViewById(R.id.latitude_longitude_formatting_text);
+        unitsText = findViewById(R.id.units_text);
+        findViewById(R.id.ivBack).setOnClickListener(this);
     }
 
     private void initdate() {

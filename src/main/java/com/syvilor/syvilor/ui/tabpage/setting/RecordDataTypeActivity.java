@@ -11,7 +11,6 @@ package com.syvilor.syvilor.ui.tabpage.setting;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.hf.racebtsdk.HFBTClient;
 import com.hf.racebtsdk.Response.BaseResponse;
@@ -46,7 +45,7 @@ public class RecordDataTypeActivity extends BaseActivity implements View.OnClick
 
     private void initview() {
         View vboView = findViewById(R.id.vbo_button_view);
-        vboButton = (IosLikeToggleButton) findViewById(R.id.vbo_button);
+        vboButton = findViewById(R.id.vbo_button);
         // VBO cannot be switched from here: its toggle is disabled, and tapping the surrounding
         // view only shows a toast.
         vboButton.setEnabled(false);
@@ -56,15 +55,15 @@ public class RecordDataTypeActivity extends BaseActivity implements View.OnClick
                 AppToastHelper.showShort(R.string.setting_vbo_cannot_off);
             }
         });
-        nmeaButton = (IosLikeToggleButton) findViewById(R.id.nmea_button);
-        accButton = (IosLikeToggleButton) findViewById(R.id.acc_button);
-        rhfButton = (IosLikeToggleButton) findViewById(R.id.rhf_button);
+        nmeaButton = findViewById(R.id.nmea_button);
+        accButton = findViewById(R.id.acc_button);
+        rhfButton = findViewById(R.id.rhf_button);
 
         // VBO gets no change listener, so only NMEA, ACC and RHF changes lead to a write.
         nmeaButton.setOnCheckedChangeListener(this);
         accButton.setOnCheckedChangeListener(this);
         rhfButton.setOnCheckedChangeListener(this);
-        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(this);
+        findViewById(R.id.ivBack).setOnClickListener(this);
     }
 
     private void initdate() {

@@ -10,7 +10,6 @@ package com.syvilor.syvilor.ui.tabpage.setting;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.syvilor.syvilor.R;
 import com.syvilor.syvilor.base.BaseActivity;
@@ -39,13 +38,13 @@ public class UtilActivity extends BaseActivity implements View.OnClickListener {
 
 
     private void initview() {
-        ((RelativeLayout) findViewById(R.id.system_default)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.metric)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.imperial)).setOnClickListener(this);
-        systemDefaultView = ((ImageView) findViewById(R.id.system_default_image));
-        metricView = ((ImageView) findViewById(R.id.metric_image));
-        imperialView = ((ImageView) findViewById(R.id.imperial_image));
-        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(this);
+        findViewById(R.id.system_default).setOnClickListener(this);
+        findViewById(R.id.metric).setOnClickListener(this);
+        findViewById(R.id.imperial).setOnClickListener(this);
+        systemDefaultView = findViewById(R.id.system_default_image);
+        metricView = findViewById(R.id.metric_image);
+        imperialView = findViewById(R.id.imperial_image);
+        findViewById(R.id.ivBack).setOnClickListener(this);
     }
 
     private void initdate() {
