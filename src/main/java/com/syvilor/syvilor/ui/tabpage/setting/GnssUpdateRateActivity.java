@@ -114,26 +114,25 @@ public class GnssUpdateRateActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        // j holds the rate for this click so the dialog lambda below can write it. Each case sets
+        // Holds the rate for this click so the dialog lambda below can write it. Each case sets
         // it and then reads it back as the argument to settingGNSSRate.
-        AtomicInteger j = new AtomicInteger();
-        switch (i) {
+        AtomicInteger rate = new AtomicInteger();
+        switch (v.getId()) {
             case R.id.hz18:
                 // 18 Hz is not sent at once: the user must confirm a message dialog with Cancel
                 // and Yes buttons, and the dialog is dismissed whichever button is pressed.
                 new SimpleMsgDialog(this).setMessage(R.string.hz18onlygps).setText(DialogInterface.BUTTON_NEGATIVE, R.string.cancel)
                         .setText(DialogInterface.BUTTON_POSITIVE, R.string.yes).setOnClickListener((dialog, which) -> {
                             dialog.dismiss();
-                            // -1 is DialogInterface.BUTTON_POSITIVE, so only Yes sends the rate;
-                            // Cancel just closes the dialog and leaves the current mark in place.
-                            if (which == -1) {
-                                j.set(18);
+                            // Only Yes sends the rate; Cancel just closes the dialog and leaves
+                            // the current mark in place.
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
+                                rate.set(18);
 
                                 // The rate is sent only after confirmation. The result is handled
                                 // by posting to the UI thread, because the response handler
                                 // touches views.
-                                HFBTClient.settingGNSSRate(j.get(), new BleDataResponse() {
+                                HFBTClient.settingGNSSRate(rate.get(), new BleDataResponse() {
                                     @Override
                                     public void onDataResponse(int code, double c, BaseResponse baseResponse) {
                                         Log.e("onDataResponse", "code:" + code);
@@ -167,8 +166,8 @@ public class GnssUpdateRateActivity extends BaseActivity implements View.OnClick
             case R.id.hz10:
                 // Rates below 18 Hz skip the dialog and are sent straight away. The old row stays
                 // checked until the device answers with code 0.
-                j.set(10);
-                HFBTClient.settingGNSSRate(j.get(), new BleDataResponse() {
+                rate.set(10);
+                HFBTClient.settingGNSSRate(rate.get(), new BleDataResponse() {
                     @Override
                     public void onDataResponse(int code, double c, BaseResponse baseResponse) {
                         Log.e("onDataResponse", "code:" + code);
@@ -191,8 +190,8 @@ public class GnssUpdateRateActivity extends BaseActivity implements View.OnClick
                 break;
             // Same flow as 10 Hz, sending 5 and marking only the 5 Hz row on success.
             case R.id.hz5:
-                j.set(5);
-                HFBTClient.settingGNSSRate(j.get(), new BleDataResponse() {
+                rate.set(5);
+                HFBTClient.settingGNSSRate(rate.get(), new BleDataResponse() {
                     @Override
                     public void onDataResponse(int code, double c, BaseResponse baseResponse) {
                         Log.e("onDataResponse", "code:" + code);
@@ -215,8 +214,8 @@ public class GnssUpdateRateActivity extends BaseActivity implements View.OnClick
                 break;
             // Same flow as 10 Hz, sending 2 and marking only the 2 Hz row on success.
             case R.id.hz2:
-                j.set(2);
-                HFBTClient.settingGNSSRate(j.get(), new BleDataResponse() {
+                rate.set(2);
+                HFBTClient.settingGNSSRate(rate.get(), new BleDataResponse() {
                     @Override
                     public void onDataResponse(int code, double c, BaseResponse baseResponse) {
                         Log.e("onDataResponse", "code:" + code);
@@ -239,8 +238,8 @@ public class GnssUpdateRateActivity extends BaseActivity implements View.OnClick
                 break;
             // Same flow as 10 Hz, sending 1 and marking only the 1 Hz row on success.
             case R.id.hz1:
-                j.set(1);
-                HFBTClient.settingGNSSRate(j.get(), new BleDataResponse() {
+                rate.set(1);
+                HFBTClient.settingGNSSRate(rate.get(), new BleDataResponse() {
                     @Override
                     public void onDataResponse(int code, double c, BaseResponse baseResponse) {
                         Log.e("onDataResponse", "code:" + code);

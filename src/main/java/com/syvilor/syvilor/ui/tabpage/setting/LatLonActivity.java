@@ -55,8 +55,7 @@ public class LatLonActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        switch (i) {
+        switch (v.getId()) {
             case R.id.dms:
                 // The value is saved before the images change and needs no confirmation, so
                 // leaving right after the tap keeps the choice.

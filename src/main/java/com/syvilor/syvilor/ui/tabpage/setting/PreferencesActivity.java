@@ -80,11 +80,10 @@ public class PreferencesActivity extends ViewBindingActivity<ActivityPreferences
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
         // One Intent is built per click. setClass targets it only for the two rows that open a
         // screen; Back just finishes.
         Intent intent = new Intent();
-        switch (i) {
+        switch (v.getId()) {
             case R.id.latitude_longitude_formatting:
                 intent.setClass(PreferencesActivity.this, LatLonActivity.class);
                 startActivity(intent);

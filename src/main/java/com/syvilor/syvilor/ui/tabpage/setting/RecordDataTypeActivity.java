@@ -107,8 +107,7 @@ public class RecordDataTypeActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        switch (i) {
+        switch (v.getId()) {
             case R.id.ivBack:
                 finish();
                 break;

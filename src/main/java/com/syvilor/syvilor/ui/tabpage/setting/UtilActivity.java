@@ -73,8 +73,7 @@ public class UtilActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        switch (i) {
+        switch (v.getId()) {
             case R.id.system_default:
                 // The value is saved before the images change, so the stored value and the check
                 // mark agree even if the user leaves at once.
