@@ -45,11 +45,10 @@ public class DataLoggingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initview(){
-        // The local names hz100 and hz50 hold the speed and gnss rows here, not rate rows.
-        RelativeLayout hz100 = findViewById(R.id.speed);
-        hz100.setOnClickListener(this);
-        RelativeLayout hz50 = findViewById(R.id.gnss);
-        hz50.setOnClickListener(this);
+        RelativeLayout speedRow = findViewById(R.id.speed);
+        speedRow.setOnClickListener(this);
+        RelativeLayout gnssRow = findViewById(R.id.gnss);
+        gnssRow.setOnClickListener(this);
         speedImage = findViewById(R.id.speed_image);
         gnssImage = findViewById(R.id.gnss_image);
         ImageView back = findViewById(R.id.ivBack);

@@ -465,9 +465,9 @@ public class DevicePreferenceActivity extends BaseActivity implements OnClickLis
         // "-" branch, giving "-00:00".
         int quarters = HFBTClient.getTimeZone();
         state = quarters/4;
-        String  MINUTE= Math.abs(state)<10?"0"+Math.abs(state):""+Math.abs(state);
-        String  QUARTER_MINUTES= quarters%4==0?"00":""+Math.abs(quarters%4)*15;
-        str= quarters>0?"+"+ MINUTE+":"+QUARTER_MINUTES :"-"+MINUTE+":"+QUARTER_MINUTES;
+        String  hours= Math.abs(state)<10?"0"+Math.abs(state):""+Math.abs(state);
+        String  minutes= quarters%4==0?"00":""+Math.abs(quarters%4)*15;
+        str= quarters>0?"+"+ hours+":"+minutes :"-"+hours+":"+minutes;
         timeZoneText.setText(str);
         // Reloads the device from the local database so a nickname saved by NameActivity shows on
         // return.
