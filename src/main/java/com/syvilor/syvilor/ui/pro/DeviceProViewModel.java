@@ -521,15 +521,15 @@ public class DeviceProViewModel extends BaseViewModel {
      * In-memory cart. updateCartView and getAllCartList hand out this same instance, not a copy,
      * so changes made through any of them are shared.
      */
-    private List<SubscribeItemData> mCardProductList = new ArrayList<>();
+    private List<SubscribeItemData> mCartProductList = new ArrayList<>();
 
     /**
      * Adds an item once; contains relies on SubscribeItemData's equals, so an item equal to one
      * already in the cart is not added again.
      */
     public void addSubscribeItemToCart(SubscribeItemData data) {
-        if(!mCardProductList.contains(data)) {
-            mCardProductList.add(data);
+        if(!mCartProductList.contains(data)) {
+            mCartProductList.add(data);
         }
     }
 
@@ -538,9 +538,9 @@ public class DeviceProViewModel extends BaseViewModel {
      * a product wherever it is still referenced.
      */
     public void removeSubscribeItemFromCart(SubscribeItemData data) {
-        if(mCardProductList.contains(data)) {
+        if(mCartProductList.contains(data)) {
             data.setProduct(null);
-            mCardProductList.remove(data);
+            mCartProductList.remove(data);
         }
     }
 
@@ -555,11 +555,11 @@ public class DeviceProViewModel extends BaseViewModel {
      * instance itself.
      */
     public void updateCartView() {
-        mCartListLiveData.setValue(mCardProductList);
+        mCartListLiveData.setValue(mCartProductList);
     }
 
     public List<SubscribeItemData> getAllCartList() {
-        return mCardProductList;
+        return mCartProductList;
     }
 
     /**
@@ -568,7 +568,7 @@ public class DeviceProViewModel extends BaseViewModel {
     public List<SubscribeItemData> getSelectCartList() {
         List<SubscribeItemData> list = new ArrayList<>();
 
-        for (SubscribeItemData data : mCardProductList) {
+        for (SubscribeItemData data : mCartProductList) {
             if (data.isProductAdd()) {
                 list.add(data);
             }
@@ -580,9 +580,9 @@ public class DeviceProViewModel extends BaseViewModel {
     public void clearUnselectedCart() {
         // Walks backwards so removing index i does not shift the elements still to be checked; a
         // forward loop would skip the item after each removal.
-        for (int i = mCardProductList.size() -1; i >=0; i--) {
-            if(!mCardProductList.get(i).isProductAdd()) {
-                mCardProductList.remove(i);
+        for (int i = mCartProductList.size() -1; i >=0; i--) {
+            if(!mCartProductList.get(i).isProductAdd()) {
+                mCartProductList.remove(i);
             }
         }
     }
@@ -592,7 +592,7 @@ public class DeviceProViewModel extends BaseViewModel {
      */
     public boolean isAllCartSelected() {
         boolean allSelected = true;
-        for (SubscribeItemData data : mCardProductList) {
+        for (SubscribeItemData data : mCartProductList) {
             if (!data.isProductAdd()) {
                 allSelected = false;
             }
@@ -607,15 +607,14 @@ public class DeviceProViewModel extends BaseViewModel {
      */
     public String getSelectedProductMoney() {
         double money = 0;
-        for (SubscribeItemData data : mCardProductList) {
+        for (SubscribeItemData data : mCartProductList) {
             if (data.isProductAdd()) {
                 money = money + Double.parseDouble(data.getProduct().getMoney());
             }
         }
 
         DecimalFormat df = new DecimalFormat("0.00");
-        String moneyStr = df.format(money);
-        return moneyStr;
+        return df.format(money);
     }
     // ========================= 设备相关 ==================================================
 

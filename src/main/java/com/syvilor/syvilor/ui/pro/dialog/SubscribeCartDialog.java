@@ -110,7 +110,7 @@ public class SubscribeCartDialog extends BaseBottomSheetDialogFragment<Subscribe
 
     @Override
     public Class<? extends LifecycleOwner> bindContext() {
-        return (Class<? extends LifecycleOwner>) getActivity().getClass();
+        return getActivity().getClass();
     }
 
     @Override
