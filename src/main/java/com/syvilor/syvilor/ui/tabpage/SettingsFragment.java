@@ -235,10 +235,10 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> {
 
         mUserViewModel.getDialogActionMutableLiveData().observe(this, new Observer<BaseViewModel.DialogAction>() {
             @Override
-            public void onChanged(BaseViewModel.DialogAction mAction) {
+            public void onChanged(BaseViewModel.DialogAction action) {
                 // DISMISS drops the dialog reference, so the next SHOW or SHOW_STICKY builds a new
                 // dialog. A show while one already exists reuses it and only calls show again.
-                switch (mAction) {
+                switch (action) {
                     case DISMISS:
                         if (mLoadingDialog != null) {
                             mLoadingDialog.dismiss();
@@ -252,7 +252,7 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> {
                             // Touching outside cancels the dialog only for SHOW. The flag is set
                             // only when the dialog is created, so after a SHOW_STICKY creates it,
                             // a later SHOW keeps it non-cancelable until a DISMISS.
-                            mLoadingDialog.setCanceledOnTouchOutside(mAction == BaseViewModel.DialogAction.SHOW);
+                            mLoadingDialog.setCanceledOnTouchOutside(action == BaseViewModel.DialogAction.SHOW);
                         }
                         mLoadingDialog.show();
                         break;
