@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -108,8 +107,8 @@ public class WebActivity extends ViewBindingActivity<WebActivityBinding> {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 mIsLoading = false;
                 if (binding.webIndicator != null) {
                     binding.webIndicator.complete();
@@ -117,15 +116,12 @@ public class WebActivity extends ViewBindingActivity<WebActivityBinding> {
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView view, String s) {
-                return super.shouldInterceptRequest(view, s);
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                return super.shouldInterceptRequest(view, url);
             }
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    String url = request.getUrl().toString();
-                }
                 return super.shouldInterceptRequest(webView, request);
             }
 
@@ -137,7 +133,7 @@ public class WebActivity extends ViewBindingActivity<WebActivityBinding> {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // With no view left, returning true cancels the navigation without loading
                 // anything.
                 if (binding.webview == null) {
@@ -145,7 +141,7 @@ public class WebActivity extends ViewBindingActivity<WebActivityBinding> {
                 }
                 // Loading the URL here and returning true keeps every link inside this WebView
                 // instead of handing it to an outside browser.
-                webView.loadUrl(s);
+                webView.loadUrl(url);
                 return true;
             }
 
