@@ -66,7 +66,7 @@ public class CheckoutCardActivity extends AppCompatActivity {
             @Override
             public void onChanged(Boolean isSuccess) {
                 if (isSuccess) {
-                    AppToastHelper.showShort(com.syvilor.syvilor.R.string.subscribe_payment_success);
+                    AppToastHelper.showShort(R.string.subscribe_payment_success);
                     finish();
                 } else {
                     AppToastHelper.showShort(R.string.subscribe_payment_fail);
