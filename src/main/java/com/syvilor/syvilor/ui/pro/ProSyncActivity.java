@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
@@ -100,13 +99,13 @@ public class ProSyncActivity extends BaseViewModelActivity<ProSyncActivityBindin
         super.initLife(lifecycle);
         mViewModel.getProSyncLiveData().observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                binding.tvProgress.setText(integer + "%");
-                binding.progressSync.setProgress(integer);
-                if (integer == 100) {
+            public void onChanged(Integer progress) {
+                binding.tvProgress.setText(progress + "%");
+                binding.progressSync.setProgress(progress);
+                if (progress == 100) {
                     binding.llSyncing.setVisibility(View.GONE);
                     binding.llSuccess.setVisibility(View.VISIBLE);
-                } else if (integer == -1) {
+                } else if (progress == -1) {
                     binding.llSyncing.setVisibility(View.GONE);
                     binding.llFail.setVisibility(View.VISIBLE);
                 }
@@ -129,10 +128,8 @@ public class ProSyncActivity extends BaseViewModelActivity<ProSyncActivityBindin
     private void showProIcon() {
         for (int i = 0; i < 7; i++) {
             if (i < 5) {
-                LinearLayout llProLine1 = binding.llProLine1;
-                LinearLayout llProSuccessLine1 = binding.llProSuccessLine1;
-                ImageView ivLogo = (ImageView) llProLine1.getChildAt(i);
-                ImageView ivSuccessLogo = (ImageView) llProSuccessLine1.getChildAt(i);
+                ImageView ivLogo = (ImageView) binding.llProLine1.getChildAt(i);
+                ImageView ivSuccessLogo = (ImageView) binding.llProSuccessLine1.getChildAt(i);
                 if (i < mCommandList.size()) {
                     ivLogo.setVisibility(View.VISIBLE);
                     ivSuccessLogo.setVisibility(View.VISIBLE);
@@ -144,10 +141,8 @@ public class ProSyncActivity extends BaseViewModelActivity<ProSyncActivityBindin
                     ivSuccessLogo.setVisibility(View.GONE);
                 }
             } else {
-                LinearLayout llProLine2 = binding.llProLine2;
-                LinearLayout llProSuccessLine2 = binding.llProSuccessLine2;
-                ImageView ivLogo = (ImageView) llProLine2.getChildAt(i - 5);
-                ImageView ivSuccessLogo = (ImageView) llProSuccessLine2.getChildAt(i - 5);
+                ImageView ivLogo = (ImageView) binding.llProLine2.getChildAt(i - 5);
+                ImageView ivSuccessLogo = (ImageView) binding.llProSuccessLine2.getChildAt(i - 5);
                 if (i < mCommandList.size()) {
                     ivLogo.setVisibility(View.VISIBLE);
                     ivSuccessLogo.setVisibility(View.VISIBLE);
