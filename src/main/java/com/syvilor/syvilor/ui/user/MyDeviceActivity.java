@@ -117,7 +117,7 @@ public class MyDeviceActivity extends BaseViewModelActivity<UserDeviceListActivi
         binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mViewModel.loaDeviceList();
+                mViewModel.loadDeviceList();
             }
         });
     }
@@ -138,16 +138,16 @@ public class MyDeviceActivity extends BaseViewModelActivity<UserDeviceListActivi
             public void onChanged(String s) {
                 // The emitted string is ignored; any unbind result just triggers a full reload so
                 // the removed device drops out of the list.
-                mViewModel.loaDeviceList();
+                mViewModel.loadDeviceList();
             }
         });
         mViewModel.getLocalDeviceListLiveData().observe(this, new Observer<List<SyviLor>>() {
             @Override
-            public void onChanged(List<SyviLor> listAppDeviceEntity) {
+            public void onChanged(List<SyviLor> devices) {
                 // Any known local devices send the user to the local picker. A null or empty list
                 // falls through to a Bluetooth search for binding, which starts only when
                 // Bluetooth is enabled; otherwise this observer does nothing further.
-                if (listAppDeviceEntity != null && listAppDeviceEntity.size() != 0) {
+                if (devices != null && devices.size() != 0) {
                     MyLocalDeviceActivity.show(mActivity);
                 } else {
                     if (!SdkUtil.isBluetoothEnable(mActivity)) return;
@@ -163,6 +163,6 @@ public class MyDeviceActivity extends BaseViewModelActivity<UserDeviceListActivi
         super.onResume();
         // Reloading on every resume keeps the list current after returning from the subscription,
         // picker or search screens.
-        mViewModel.loaDeviceList();
+        mViewModel.loadDeviceList();
     }
 }
