@@ -135,7 +135,7 @@ public class SyviLorApp extends Application {
                                         Activity activity = activityList.get(i);
                                         if (activity instanceof BLEAttach) {
                                             int action = ((BLEAttach) activity).BleAction();
-                                            if (action == 1) {
+                                            if (action == BLEAttach.CLOSE) {
                                                 activity.finish();
                                             }
                                         }
@@ -158,7 +158,7 @@ public class SyviLorApp extends Application {
                                         Activity activity = activityList.get(i);
                                         if (activity instanceof BLEAttach) {
                                             int action = ((BLEAttach) activity).BleAction();
-                                            if (action == 1 || action == 4) {
+                                            if (action == BLEAttach.CLOSE || action == BLEAttach.UPDATE_CLOSE) {
                                                 activity.finish();
                                             }
                                         }
@@ -172,7 +172,7 @@ public class SyviLorApp extends Application {
                                     Activity activity = AppLifeHelper.getTopActivity();
                                     if (activity instanceof BLEAttach) {
                                         int action = ((BLEAttach) activity).BleAction();
-                                        if (action == 1) {
+                                        if (action == BLEAttach.CLOSE) {
                                             // 获取上次点击连接的手表
                                             String mac = SdkUtil.instance.getLastConnectMac();
                                             if (!TextUtils.isEmpty(mac)) {
@@ -235,13 +235,13 @@ public class SyviLorApp extends Application {
         // 2.
         OkGo.getInstance()
                 .init(this)
-                .setOkHttpClient(getOkGOClient())
+                .setOkHttpClient(getOkGoClient())
                 .setCacheMode(CacheMode.NO_CACHE)
                 .setCacheTime(-1L)
                 .setRetryCount(2);
     }
 
-    private OkHttpClient getOkGOClient() {
+    private OkHttpClient getOkGoClient() {
         // Built on the first call and then reused, so every caller shares one client and its
         // connection pool. There is no locking. In this file it is called only from initOkGo
         // during onCreate.
