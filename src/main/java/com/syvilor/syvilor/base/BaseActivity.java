@@ -51,13 +51,13 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void back(Class<? extends Activity> activityClass) {
         Intent i = new Intent(this, activityClass);
-        i.addFlags(0x24000000);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(i);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isHideInput(v, ev)) {
                 UiUtils.hideKeyBoard(v.getWindowToken());
@@ -74,7 +74,7 @@ public class BaseActivity extends AppCompatActivity {
         v.getLocationInWindow(leftTop);
         int left = leftTop[0];
         int top = leftTop[1];
-        if (ev.getX() <= ((float) left) || ev.getX() >= ((float) (v.getWidth() + left)) || ev.getY() <= ((float) top) || ev.getY() >= ((float) (v.getHeight() + top))) {
+        if (ev.getX() <= left || ev.getX() >= v.getWidth() + left || ev.getY() <= top || ev.getY() >= v.getHeight() + top) {
             return true;
         }
         return false;
