@@ -133,7 +133,7 @@ public class AppPayManager implements LifecycleObserver, LifecycleOwner {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    void OnDestory() {
+    void onDestroy() {
         // Moving the registry to DESTROYED ends the owner that the bus subscription is bound to.
         mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }

@@ -111,7 +111,7 @@ public class CountDownTimerComponent implements LifecycleObserver {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    void OnDestory() {
+    void onDestroy() {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }

@@ -35,7 +35,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.errCode == SendAuth.Resp.ERR_OK) {
             callBack.onWXSuccess(new Gson().fromJson(resp.userInfo, WXUserInfoBean.class));
         } else {
-            callBack.onFaild(getString(resp.errCode == SendAuth.Resp.ERR_USER_CANCEL
+            callBack.onFailed(getString(resp.errCode == SendAuth.Resp.ERR_USER_CANCEL
                     ? R.string.cancel : R.string.operate_fail));
         }
     }

@@ -33,12 +33,12 @@ public class ProCommand implements Parcelable {
         mType = type;
     }
 
-    public String getCommond() {
+    public String getCommand() {
         return mCommond;
     }
 
-    public void setCommond(String commond) {
-        mCommond = commond;
+    public void setCommand(String command) {
+        mCommond = command;
     }
 
     @Override

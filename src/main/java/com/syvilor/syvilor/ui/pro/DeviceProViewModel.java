@@ -880,7 +880,7 @@ public class DeviceProViewModel extends BaseViewModel {
             return;
         }
         // Each command goes to the device slot given by its item's typeFromDevice.
-        HFBTClient.setProPCODEWithIndex(item.typeFromDevice, command.getCommond(), new BleDataResponse() {
+        HFBTClient.setProPCODEWithIndex(item.typeFromDevice, command.getCommand(), new BleDataResponse() {
             @Override
             public void onDataResponse(int resultCode, double process, BaseResponse response) {
                 if(resultCode == 0) {

@@ -159,7 +159,7 @@ public class UserLoginActivity extends BaseViewModelActivity<UserLoginActivityBi
                     }
 
                     @Override
-                    public void onFaild(String msg) {
+                    public void onFailed(String msg) {
                         AppToastHelper.showShort(msg);
                     }
                 });

@@ -220,7 +220,7 @@ public class UserRegisterActivity extends BaseViewModelActivity<UserRegisterActi
             }
 
             @Override
-            public void onFaild(String msg) {
+            public void onFailed(String msg) {
                 AppToastHelper.showShort(msg);
             }
         });

@@ -49,6 +49,6 @@ public class ThirdLoginUtil {
     public interface LoginCallBack {
         void onWXSuccess(WXEntryActivity.WXUserInfoBean bean);
 
-        void onFaild(String msg);
+        void onFailed(String msg);
     }
 }
