@@ -1,6 +1,5 @@
 /*
- * Event carrying a device MAC and a status code; the constructor's invalidStatus argument becomes
- * statusCode.
+ * Event carrying a device MAC and the status code of its connect callback.
  */
 package com.syvilor.syvilor.event;
 
@@ -9,8 +8,8 @@ public class DeviceConnectionEvent {
     public final String mac;
     public final int statusCode;
 
-    public DeviceConnectionEvent(String mac, int invalidStatus) {
+    public DeviceConnectionEvent(String mac, int statusCode) {
         this.mac = mac;
-        this.statusCode = invalidStatus;
+        this.statusCode = statusCode;
     }
 }

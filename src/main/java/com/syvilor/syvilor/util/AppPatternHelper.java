@@ -17,10 +17,10 @@ public class AppPatternHelper {
     }
 
     /**
-     * Despite its name, returns true when the password is acceptable: 6 to 20 letters and digits
-     * with at least one of each, the rule the tvPwdInvalid hint states.
+     * True when the password is acceptable: 6 to 20 letters and digits with at least one of each,
+     * the rule the tvPwdInvalid hint states.
      */
-    public static boolean isRegisterPwdInvalid(String pwd) {
+    public static boolean isRegisterPwdValid(String pwd) {
         return pwd != null && REGISTER_PWD.matcher(pwd).matches();
     }
 }

@@ -102,8 +102,8 @@ public class UserPwdResetActivity extends BaseViewModelActivity<UserPwdResetActi
                 }
 
                 final String pwd = binding.etPwd.getText().toString();
-                // isRegisterPwdInvalid returns true when the password is acceptable
-                if (!AppPatternHelper.isRegisterPwdInvalid(pwd)) {
+                // isRegisterPwdValid returns true when the password is acceptable
+                if (!AppPatternHelper.isRegisterPwdValid(pwd)) {
                     binding.tvPwdInvalid.setTextColor(mInvalidTextColor);
                     binding.etPwd.setTextColor(mInvalidTextColor);
                     canReset = false;

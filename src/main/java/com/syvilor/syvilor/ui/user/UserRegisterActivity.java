@@ -133,7 +133,7 @@ public class UserRegisterActivity extends BaseViewModelActivity<UserRegisterActi
                     binding.etEmail.setTextColor(mValidTextColor);
                 }
                 String pwd = binding.etPwd.getText().toString();
-                if (!AppPatternHelper.isRegisterPwdInvalid(pwd)) {
+                if (!AppPatternHelper.isRegisterPwdValid(pwd)) {
                     binding.tvPwdInvalid.setTextColor(mInvalidTextColor);
                     binding.etPwd.setTextColor(mInvalidTextColor);
                     isProcess = false;
