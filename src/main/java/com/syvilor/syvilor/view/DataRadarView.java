@@ -122,14 +122,14 @@ public class DataRadarView extends View {
         // int.
         int dX = (int) Math.abs((mBgDstRect.centerX() - mViewX));
         int dY = (int) Math.abs((mBgDstRect.centerY() - mViewY));
-        float vVd = (int) Math.sqrt(Math.pow(dX, 2) + Math.pow(dY, 2));
+        float distance = (int) Math.sqrt(Math.pow(dX, 2) + Math.pow(dY, 2));
 
         // This limits the dot to a circle whose radius is half the width; height plays no part.
-        // For example, mX = mY = 1 on a 164 square gives dX = dY = 82 and vVd = 115, so scale is
-        // about 0.713 and the point moves to about (58.5, 58.5).
-        if (vVd > mBgDstRect.width() / 2f) {
+        // For example, mX = mY = 1 on a 164 square gives dX = dY = 82 and distance = 115, so scale
+        // is about 0.713 and the point moves to about (58.5, 58.5).
+        if (distance > mBgDstRect.width() / 2f) {
             /* 最大移动区域 */
-            float scale = (mBgDstRect.width() / 2f) / vVd;
+            float scale = (mBgDstRect.width() / 2f) / distance;
             mViewX *= scale;
             mViewY *= scale;
         }

@@ -52,14 +52,12 @@ public class SignalView extends View {
     public SignalView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SignalView, defStyleAttr, 0);
-        // These indexes are positions in the R.styleable.SignalView array, so they depend on the
-        // order the attributes are declared in resources.
-        lineNum = array.getInteger(1, DEFAULT_LINE_NUM);
-        max = array.getInteger(2, DEFAULT_MAX);
-        signal = array.getInteger(4, 0);
-        defaultColor = array.getColor(0,
+        lineNum = array.getInteger(R.styleable.SignalView_sv_line_num, DEFAULT_LINE_NUM);
+        max = array.getInteger(R.styleable.SignalView_sv_max, DEFAULT_MAX);
+        signal = array.getInteger(R.styleable.SignalView_sv_signal, 0);
+        defaultColor = array.getColor(R.styleable.SignalView_sv_default_color,
                 DEFAULT_COLOR);
-        signalColor = array.getColor(5,
+        signalColor = array.getColor(R.styleable.SignalView_sv_signal_color,
                 SIGNAL_COLOR);
         array.recycle();
         paint = new Paint();
@@ -81,25 +79,24 @@ public class SignalView extends View {
         super.onDraw(canvas);
         float w = 1.0f;
         float gap = w;
-        int i = 1;
         // n bars plus n-1 gaps give 2n-1 slots of equal width; 3 bars need 5.
-        int lineCount = lineNum * 2 - i;
+        int lineCount = lineNum * 2 - 1;
         // Integer division runs before the conversion to float, so the remainder is lost. A width
-        // of 103 with 5 slots gives 20. Despite its name, the value is each bar's width.
-        float lineHeight = width / lineCount;
+        // of 103 with 5 slots gives 20.
+        float lineWidth = width / lineCount;
         // The corner radius is 30% of the bar width.
-        float radius = lineHeight * 0.3f;
+        float radius = lineWidth * 0.3f;
         // If max is 0, this is NaN when signal is 0, which leaves every bar unlit, and Infinity
         // when signal is positive, which lights every bar.
         float signalPercent = (float) signal / max;
         while (w <= lineNum) {
             // Bar k, counted from 0 as w - gap, starts at slot 2k, so a gap slot separates each
             // pair of bars.
-            rectF.left = 2 * (w - gap) * lineHeight;
+            rectF.left = 2 * (w - gap) * lineWidth;
             // Height grows in steps of height/lineNum. With 3 bars and height 60, the tops are at
             // 40, 20 and 0.
             rectF.top = height - (w / lineNum) * height;
-            rectF.right = rectF.left + lineHeight;
+            rectF.right = rectF.left + lineWidth;
             rectF.bottom = height;
             // Bar k is lit when k/lineNum is below the percentage. With 3 bars, signal 50 and max
             // 100: 0 and 0.333 are below 0.5 but 0.667 is not, so two bars are lit. A signal of 0
