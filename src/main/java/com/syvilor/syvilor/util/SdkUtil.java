@@ -312,8 +312,8 @@ public class SdkUtil implements BleScanResponse {
         HFBTClientImpl.getInstance().deviceId = "";
         // When the device was seen by a scan and the SDK still reports it connected, its timestamp
         // is renewed. isDeviceFound then stays true for 2 s after the disconnect.
-        Long add = mac != null ? timeMap.get(mac) : null;
-        if (mac != null && add != null && HFBTClient.checkDeviceConnect(mac)) {
+        Long lastSeen = mac != null ? timeMap.get(mac) : null;
+        if (mac != null && lastSeen != null && HFBTClient.checkDeviceConnect(mac)) {
             timeMap.put(mac, System.currentTimeMillis());
         }
         try {
@@ -384,8 +384,8 @@ public class SdkUtil implements BleScanResponse {
      * or was seen 2000 ms or more ago.
      */
     public boolean isDeviceFound(String mac) {
-        Long add = timeMap.get(mac);
-        return add != null && System.currentTimeMillis() - add < 2000;
+        Long lastSeen = timeMap.get(mac);
+        return lastSeen != null && System.currentTimeMillis() - lastSeen < 2000;
     }
 
     /**
@@ -401,7 +401,7 @@ public class SdkUtil implements BleScanResponse {
                 String name = one.getFileName();
                 String path = one.getFileFullPath();
                 String parent = path.substring(0, path.lastIndexOf("/"));
-                if (one.getFileType() == 1) {
+                if (one.getFileType() == FileInfo.TYPE_FILE) {
                     int type = getFileType(name);
                     if (type >= 0) {
                         sources.add(new FileEntity(name, type, one.getFileSize(), parseTime(path), parent));
@@ -424,15 +424,15 @@ public class SdkUtil implements BleScanResponse {
         String name = fileName.toLowerCase();
         int fileType;
         if (name.endsWith("vbo")) {
-            fileType = 3;
+            fileType = FileEntity.VBO;
         } else if (name.endsWith("nmea")) {
-            fileType = 1;
+            fileType = FileEntity.NMEA;
         } else if (name.endsWith("rhf")) {
-            fileType = 2;
+            fileType = FileEntity.RHF;
         } else if (name.endsWith("acc")) {
-            fileType = 0;
+            fileType = FileEntity.ACC;
         } else {
-            fileType = 4;
+            fileType = FileEntity.OTHER;
         }
         return getIconFromType(fileType);
     }
@@ -511,13 +511,13 @@ public class SdkUtil implements BleScanResponse {
         String name = fileName.toLowerCase();
         int type;
         if (name.endsWith("vbo")) {
-            type = 3;
+            type = FileEntity.VBO;
         } else if (name.endsWith("nmea") || name.endsWith("nma")) {
-            type = 1;
+            type = FileEntity.NMEA;
         } else if (name.endsWith("rhf")) {
-            type = 2;
+            type = FileEntity.RHF;
         } else if (name.endsWith("acc")) {
-            type = 0;
+            type = FileEntity.ACC;
         } else {
             type = -1;
         }
@@ -549,13 +549,13 @@ public class SdkUtil implements BleScanResponse {
 
     public static int getIconFromType(int type) {
         switch (type) {
-            case 0:
+            case FileEntity.ACC:
                 return R.drawable.acc;
-            case 1:
+            case FileEntity.NMEA:
                 return R.drawable.nmea;
-            case 2:
+            case FileEntity.RHF:
                 return R.drawable.rhf;
-            case 3:
+            case FileEntity.VBO:
                 return R.drawable.vbo;
             default:
                 return R.drawable.unkown_file;
