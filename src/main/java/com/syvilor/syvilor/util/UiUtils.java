@@ -245,13 +245,13 @@ public class UiUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final BottomNavigationView.OnNavigationItemSelectedListener tmpListener = selectedListener;
+        final BottomNavigationView.OnNavigationItemSelectedListener previousListener = selectedListener;
 
-        BottomNavigationView.OnNavigationItemSelectedListener mListener = (item) -> {
+        BottomNavigationView.OnNavigationItemSelectedListener navigationListener = (item) -> {
             // With no earlier listener every selection is accepted; otherwise that listener's
             // result decides both whether the page changes and whether the item is shown as
             // selected.
-            boolean result = tmpListener == null || tmpListener.onNavigationItemSelected(item);
+            boolean result = previousListener == null || previousListener.onNavigationItemSelected(item);
             if (result) {
                 int position = items.indexOf(item);
                 RecyclerView.Adapter<?> adapter = viewPager.getAdapter();
@@ -263,8 +263,8 @@ public class UiUtils {
             }
             return result;
         };
-        bottomNavigationView.setOnNavigationItemSelectedListener(mListener);
-        return mListener;
+        bottomNavigationView.setOnNavigationItemSelectedListener(navigationListener);
+        return navigationListener;
     }
 
     /**
