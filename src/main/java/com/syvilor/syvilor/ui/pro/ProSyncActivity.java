@@ -14,6 +14,7 @@ import com.hf.racebtsdk.HFBTClient;
 import com.syvilor.syvilor.base.BaseViewModelActivity;
 import com.syvilor.syvilor.data.AppDatabase;
 import com.syvilor.syvilor.data.entity.ProCommand;
+import com.syvilor.syvilor.ui.connect.ConnectFlow;
 import com.syvilor.syvilor.data.entity.SyviLor;
 import com.syvilor.syvilor.data.entity.SubscribeItemData;
 import com.syvilor.syvilor.databinding.ProSyncActivityBinding;
@@ -44,7 +45,7 @@ public class ProSyncActivity extends BaseViewModelActivity<ProSyncActivityBindin
     @Override
     protected void initArgument(Bundle bundle) {
         super.initArgument(bundle);
-        mFlowFrom = bundle.getInt("from", 1);
+        mFlowFrom = bundle.getInt("from", ConnectFlow.FLOW_ADD);
         mCommandList = bundle.getParcelableArrayList(ARGUMENT_CLASS_COMMANDS);
     }
 
@@ -56,7 +57,7 @@ public class ProSyncActivity extends BaseViewModelActivity<ProSyncActivityBindin
         binding.tvSuccessDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mFlowFrom == 4){
+                if (mFlowFrom == ConnectFlow.FLOW_AIR_TRANS){
                     setResult(RESULT_OK);
                     finish();
                 }else {
@@ -81,7 +82,7 @@ public class ProSyncActivity extends BaseViewModelActivity<ProSyncActivityBindin
         binding.tvFailSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mFlowFrom == 4){
+                if (mFlowFrom == ConnectFlow.FLOW_AIR_TRANS){
                     finish();
                 }else {
                     SyviLor bean = AppDatabase.getDatabase().deviceLocalDao().get(HFBTClient.getDeviceId());

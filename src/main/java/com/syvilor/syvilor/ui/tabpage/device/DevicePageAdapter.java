@@ -24,6 +24,7 @@ import com.syvilor.syvilor.data.SyviLorRepository;
 import com.syvilor.syvilor.data.entity.SyviLor;
 import com.syvilor.syvilor.databinding.ItemDevicePageBinding;
 import com.syvilor.syvilor.ui.airtrans.LoadAirTransActivity;
+import com.syvilor.syvilor.ui.connect.ConnectFlow;
 import com.syvilor.syvilor.ui.connect.SDCardErrorActivity;
 import com.syvilor.syvilor.ui.device.ConnectActivity;
 import com.syvilor.syvilor.ui.device.DeviceStatusDetailActivity;
@@ -120,9 +121,9 @@ public class DevicePageAdapter extends RecyclerView.Adapter<DevicePageAdapter.De
                         if (status == 0) {
                             LoadAirTransActivity.startFromMain(context, device);
                         } else {
-                            SDCardErrorActivity.show(context, device, 4);
+                            SDCardErrorActivity.show(context, device, ConnectFlow.FLOW_AIR_TRANS);
                         }
-                    } else SDCardErrorActivity.show(context, device, 4);
+                    } else SDCardErrorActivity.show(context, device, ConnectFlow.FLOW_AIR_TRANS);
                 });
             } else {
                 // Any other device causes the current connection to be dropped before the

@@ -26,6 +26,7 @@ import com.hf.racebtsdk.Response.BleDataResponse;
 import com.hf.racebtsdk.Utils.YCBTLog;
 import com.syvilor.syvilor.R;
 import com.syvilor.syvilor.base.BaseActivity;
+import com.syvilor.syvilor.ui.connect.ConnectFlow;
 import com.syvilor.syvilor.data.AppDatabase;
 import com.syvilor.syvilor.data.entity.SyviLor;
 import com.syvilor.syvilor.ui.connect.I.BLEAttach;
@@ -229,7 +230,7 @@ public class DevicePreferenceActivity extends BaseActivity implements OnClickLis
                                                         // The format screen gets the device straight from
                                                         // the intent extra, not the database copy held in
                                                         // device.
-                                                        SDCardFormatActivity.show(DevicePreferenceActivity.this, getIntent().getParcelableExtra(TARGET),2);
+                                                        SDCardFormatActivity.show(DevicePreferenceActivity.this, getIntent().getParcelableExtra(TARGET),ConnectFlow.FLOW_SETTING);
                                                         break;
                                                     case DialogInterface.BUTTON_NEGATIVE:
                                                         // nothing
@@ -253,7 +254,7 @@ public class DevicePreferenceActivity extends BaseActivity implements OnClickLis
                             microsd_cardRL.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    SDCardErrorActivity.show(DevicePreferenceActivity.this,null,2);
+                                    SDCardErrorActivity.show(DevicePreferenceActivity.this,null,ConnectFlow.FLOW_SETTING);
                                 }
                             });
                         }
@@ -327,7 +328,7 @@ public class DevicePreferenceActivity extends BaseActivity implements OnClickLis
                                 switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
                                         YCBTLog.e("确认格式化!");
-                                        SDCardFormatActivity.show(DevicePreferenceActivity.this,getIntent().getParcelableExtra(TARGET),2);
+                                        SDCardFormatActivity.show(DevicePreferenceActivity.this,getIntent().getParcelableExtra(TARGET),ConnectFlow.FLOW_SETTING);
                                         break;
                                     case DialogInterface.BUTTON_NEGATIVE:
                                         // nothing
@@ -345,7 +346,7 @@ public class DevicePreferenceActivity extends BaseActivity implements OnClickLis
             microsd_cardRL.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SDCardErrorActivity.show(DevicePreferenceActivity.this,null,2);
+                    SDCardErrorActivity.show(DevicePreferenceActivity.this,null,ConnectFlow.FLOW_SETTING);
                 }
             });
         }
@@ -514,10 +515,10 @@ public class DevicePreferenceActivity extends BaseActivity implements OnClickLis
                 startActivity(intent);
                 break;
             case R.id.time_zone:
-                TimezoneActivity.startTimezoneActivity(this,device,2);
+                TimezoneActivity.startTimezoneActivity(this,device,ConnectFlow.FLOW_SETTING);
                 break;
             case R.id.device_name:
-                NameActivity.startNameActivity(this,device,2);
+                NameActivity.startNameActivity(this,device,ConnectFlow.FLOW_SETTING);
 
                 break;
             case R.id.firmwave_version:
